@@ -1,0 +1,56 @@
+package com.obvavo.support;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Options are matched by exact label text against the array the dialog was built with, and which
+ * indexes it directly.
+ */
+class BugPhotoDialogListener implements DialogInterface.OnClickListener {
+    final SubmitBugReport report;
+    final CharSequence[] options;
+
+    BugPhotoDialogListener(SubmitBugReport report, CharSequence[] options) {
+        this.report  = report;
+        this.options = options;
+    }
+
+    @Override public void onClick(DialogInterface dialog, int which) {
+        if (options[which].equals("Take Photo")) {
+            Intent deptAdapterIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (deptAdapterIntent.resolveActivity(report.getPackageManager()) != null) {
+                File photoFile = null;
+                // If the file cannot be created, the choice ends silently without starting the
+                // camera.
+                try { photoFile = report.createImageFile(); }
+                catch (IOException ex) { /* ignore */ }
+                if (photoFile != null) {
+                    // The camera writes into photoFile. Request code 0 separates it from
+                    // report.galleryRequestCode.
+                    deptAdapterIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+                            Uri.fromFile(photoFile));
+                    report.startActivityForResult(deptAdapterIntent, 0);
+                }
+            }
+        } else if (options[which].equals("Choose Gallary")) {
+            Intent intent = new Intent(
+                    Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+            report.startActivityForResult(
+                    Intent.createChooser(intent, "Select File"),
+                    report.galleryRequestCode);
+        } else if (options[which].equals("Remove Photo")) {
+            // Only the preview is cleared. Any created file is left in place.
+            report.bugImage.setImageBitmap(null);
+        } else if (options[which].equals("Cancel")) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.obvavo.support;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Executes the statement held in grid.rowId on grid.connection, then starts
+ * RefreshCallRequestGridTask so the grid shows the new state.
+ */
+class CancelCallRequestTask extends AsyncTask<Void,Void,Void> {
+final SubmitCallRequestGrid grid;
+ProgressDialog progressDialog;
+	CancelCallRequestTask(SubmitCallRequestGrid grid){
+		this.grid=grid;
+		progressDialog = new ProgressDialog(grid);
+	}
+	
+	protected Void doInBackground(Void... params) {
+		try{
+			// grid.rowId must already hold the statement before this task is executed.
+			grid.preparedStatement=grid.connection.prepareStatement(grid.rowId);
+		    grid.preparedStatement.executeUpdate();
+		}catch(Exception e){
+			Toast.makeText(grid, e.getMessage(),Toast.LENGTH_SHORT).show();
+		}
+		return null;
+	}
+	protected void onPostExecute(Void result){
+		progressDialog.dismiss();
+		// The refresh starts even when the update failed, since doInBackground catches every
+		// exception.
+		RefreshCallRequestGridTask reFreshCallRequestTask=new RefreshCallRequestGridTask(grid);
+		reFreshCallRequestTask.execute(new Void[0]);
+	}
+	protected void onPreExecute(){
+		try{
+			progressDialog.setMessage("Loading");
+			progressDialog.setTitle("Support");
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+		}catch(Exception e){
+			Toast.makeText(grid, e.getMessage(),Toast.LENGTH_SHORT).show();
+		}
+			
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.obvavo.support;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Saves the complaint in the background and reports the outcome in a dialog.
+ */
+class ComplainLoadTask extends AsyncTask<Void, Void, Void> {
+    ProgressDialog progressDialog;
+    final Register_Complain complain;
+
+    ComplainLoadTask(Register_Complain complain) {
+        this.complain = complain;
+        progressDialog = new ProgressDialog(complain);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        try {
+            progressDialog.setMessage("Loading");
+            progressDialog.setTitle("Support");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        } catch (Exception e) {
+            Toast.makeText(complain, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        try {
+            // onPostExecute judges the outcome only by complain.resultMessage, so saveComplain's
+            // result reaches the UI only through that field.
+            complain.saveComplain();
+        } catch (Exception e) {
+            Toast.makeText(complain, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        progressDialog.dismiss();
+        // A non-empty message shows a dialog that cannot be cancelled, and its Ok button closes
+        // the screen. An empty message leaves the screen open and shows a toast.
+        if (!complain.resultMessage.isEmpty()) {
+            android.support.v7.app.s alertDialogBuilder = new android.support.v7.app.s(complain);
+            alertDialogBuilder.b(complain.resultMessage);
+            alertDialogBuilder.a(false);
+            alertDialogBuilder.a("Ok", new ComplainResultListener(this));
+            alertDialogBuilder.b().show();
+
+        } else {
+            Toast.makeText(complain, "Please Check the Data", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.obvavo.support;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+// ── Background work: fetch the customer data for the entered ID ──────────
+public class CustomerFetchTask extends AsyncTask<String, String, String> {
+    final RegistrationCustId registration;
+    /**
+     * errorSuffix stays "" here and is only appended to toast text.
+     */
+    String errorSuffix = "";
+    Boolean success = false;
+
+    public CustomerFetchTask(RegistrationCustId registration) {
+        this.registration = registration;
+    }
+    @Override
+    protected void onPreExecute() {
+
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+
+        if (success) {
+            // On success the details are loaded again, and the OTP step follows only if custFound
+            // is then true. A failed fetch ends the flow after its toast.
+            registration.loadCustomerDetails();
+            if (registration.custFound) {
+                new OtpSendTask(registration).execute("");
+            }
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        String fileText;
+        try {
+            DownloadDataClient client = new DownloadDataClient();
+            fileText=client.fetchDcFromId(registration.custIdText);
+            registration.labelText =  fileText;
+            // A null, empty or "0" reply counts as an unknown customer id.
+            if (registration.labelText != null && !registration.labelText.isEmpty() &&
+                    !registration.labelText.equals("0")) {
+                success = true;
+            } else {
+                success = false;
+                Toast.makeText(registration, "Invalid Customer ID" + errorSuffix, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            success = false;
+            Toast.makeText(registration, " Exception" + errorSuffix, Toast.LENGTH_LONG).show();
+        }
+        return null;
+    }
+
+}

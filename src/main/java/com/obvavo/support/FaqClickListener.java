@@ -1,0 +1,31 @@
+package com.obvavo.support;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obvavo.support.Util.AppConfig;
+
+class FaqClickListener implements View.OnClickListener {
+    final Dashbord dashboard;
+
+    FaqClickListener(Dashbord dashboard)
+    {
+        this.dashboard=dashboard;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(!AppConfig.isInternetAvailable())
+        {
+            Toast toast=Toast.makeText(dashboard,"Please Check Internet Connection",Toast.LENGTH_LONG);
+            toast.show();
+        }
+        else
+        {
+            Intent intent=new Intent(dashboard,faq.class);
+            intent.putExtra("cid",dashboard.contractId);
+            dashboard.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.obvavo.support;
+
+import android.widget.Toast;
+
+class OtpCheckRunnable implements Runnable {
+
+	final OtpVerifyTask2 task;
+	OtpCheckRunnable(OtpVerifyTask2 task){
+		this.task=task;
+	}
+	@Override
+	public void run() {
+		// An empty OTP only shows a toast, and success keeps its current value.
+		if(task.otp.isEmpty()){
+			Toast.makeText(task.activity, "Enter the Otp"+task.result, Toast.LENGTH_LONG).show();
+		}
+
+		else{
+			try{
+				task.activity.pendingText=task.activity.validator.verifyOtp(task.activity.customerRowId,task.activity.otpKey,task.otp);
+				// Only the exact reply "true" counts as verified. A null reply throws, and the
+				// catch leaves success false.
+				if(task.activity.pendingText.equals("true")){	
+					Toast.makeText(task.activity, "Otp Varified Successfully."+task.result, Toast.LENGTH_LONG).show();
+					task.success =true;
+				}else{
+					Toast.makeText(task.activity, "Invalid Otp"+task.result, Toast.LENGTH_LONG).show();
+					task.success =false;
+				}
+				
+			} catch(Exception exception) {
+				task.success =false;
+				Toast.makeText(task.activity, "Exception"+task.result, Toast.LENGTH_LONG).show();
+			}
+			
+		}}
+
+}

@@ -1,0 +1,31 @@
+package com.obvavo.support;
+
+import android.widget.Toast;
+
+class OtpSendRunnable implements Runnable {
+
+	final OtpRequestTask task;
+	OtpSendRunnable(OtpRequestTask task){
+		this.task=task;
+	}
+	@Override
+	public void run() {
+		try{
+			// A null from sendOtp means no OTP was generated. Any non-null value counts as sent
+			// and sets success. An exception clears it.
+			task.activity.pendingValue=task.activity.validator.sendOtp(task.activity.customerRowId,task.activity.otpKey);
+		    if(task.activity.pendingValue==null){
+		    	Toast.makeText(task.activity, "Otp Not generated"+task.result, Toast.LENGTH_LONG).show();
+		    }else if(task.activity.pendingValue!=null){
+		    	Toast.makeText(task.activity, " Otp Successfully Sent to Registered Mobile No."+task.result, Toast.LENGTH_LONG).show();
+		    	task.success =true;
+		    }
+			
+		} catch(Exception exception) {
+			task.success =false;
+			Toast.makeText(task.activity, " Exception"+task.result, Toast.LENGTH_LONG).show();
+		}
+
+	}
+
+}

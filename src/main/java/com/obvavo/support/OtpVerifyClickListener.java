@@ -1,0 +1,28 @@
+package com.obvavo.support;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class OtpVerifyClickListener implements View.OnClickListener {
+
+	final OtpRequestTask task;
+	OtpVerifyClickListener(OtpRequestTask task){
+		this.task=task;
+	}
+	@Override
+	public void onClick(View v) {
+		// An empty OTP gets an error on the field. Otherwise a new OtpVerifyTask2 starts, one per
+		// click.
+		if (TextUtils.isEmpty(task.activity.extraText.getText().toString())) {
+			task.activity.extraText.setError("Enter The Otp");
+		}
+
+		else{
+			OtpVerifyTask2 otpVerifyTask=new OtpVerifyTask2(task.activity);
+			otpVerifyTask.execute("");
+		}
+		
+		
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.obvavo.support;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.obvavo.support.Util.Util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+// ── Background work: verify the OTP the user just typed ──────────────────
+public class OtpVerifyTask extends AsyncTask<String, String, String> {
+    final RegistrationCustId registration;
+    String errorSuffix = "";
+    Boolean success = false;
+    String otp;
+
+    public OtpVerifyTask(RegistrationCustId registration) {
+        this.registration = registration;
+        // The OTP is read here, on the UI thread, so doInBackground uses this copy instead of the
+        // view.
+        otp = registration.inputField.getText().toString();
+    }
+    @Override
+    protected void onPreExecute() {
+
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (success) {
+            // The license holds nine "#"-separated fields in this order: custId, encryptionKey,
+            // custIdFromDb, productCode, custName, serviceDate, today's date as dd-MM-yyyy,
+            // prdName, userType.
+            Util.writeLicense(registration.custId + "#" + Util.encryptionKey + "#" +
+                    registration.custIdFromDb + "#" + registration.productCode
+                    + "#" + registration.custName + "#" + registration.serviceDate + "#" +
+                    new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + "#"
+                    + registration.prdName + "#" + Util.userType);
+            Intent i = new Intent(registration, Dashbord.class);
+            i.putExtra("Cust_Id", registration.custIdFromDb);
+            i.putExtra("code", registration.productCode);
+            i.putExtra("custname", registration.custName);
+            i.putExtra("ServiceDate", registration.serviceDate);
+            i.putExtra("pname", registration.prdName);
+            i.putExtra("prdcode", registration.prdCode);
+            i.putExtra("cid", registration.custId);
+            // The first two letters of custId choose Util.groupName. Any other prefix leaves
+            // groupName unchanged.
+            if (registration.custId.startsWith("PL")) {
+                Util.groupName = "PLUS";
+            } else if (registration.custId.startsWith("KS")) {
+                Util.groupName = "KISHAN";
+            } else if (registration.custId.startsWith("PC")) {
+                Util.groupName = "PHARMA";
+            } else if (registration.custId.startsWith("DS")) {
+                Util.groupName = "DALAL";
+            }
+
+
+            // customerId is set before the dashboard starts. finish() follows so back does not
+            // return to registration.
+            Util.customerId = registration.custId;
+            registration.startActivity(i);
+            registration.finish();
+            Toast.makeText(registration, "Otp Varified Successfully." + errorSuffix, Toast
+                    .LENGTH_LONG).show();
+
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+
+        try {
+            // OtpConfirmClickListener already rejects empty input, so this branch only guards
+            // direct use.
+            if (otp.isEmpty()) {
+                Toast.makeText(registration, "Enter the Otp" + errorSuffix, Toast.LENGTH_LONG).show();
+            } else {
+                registration.labelSuffix = registration.session.verifyOtp(registration.custId, registration.appOtpKey, otp);
+
+                // Only the exact reply "true" verifies the OTP. Any other reply leaves success
+                // false, and nothing is shown.
+                if (registration.labelSuffix.equals("true")) {
+                    success = true;
+                } else {
+                    success = false;
+                }
+            }
+        } catch (Exception e) {
+            success = false;
+            Toast.makeText(registration, "Exception" + errorSuffix, Toast.LENGTH_LONG).show();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.obvavo.support;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.obvavo.support.Util.AppConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class OtpVerifyTask2 extends AsyncTask<String, String, String>{
+	
+	final ValidateInfo activity;
+	Boolean success = false;
+	String result = "";String otp;
+	public OtpVerifyTask2(ValidateInfo activity){
+		// The OTP text is captured here, so edits after the click do not affect this verification.
+		this.activity=activity;otp=activity.extraText.getText().toString();
+	} 
+	
+	@Override
+	protected String doInBackground(String... params) {
+		activity.runOnUiThread(new OtpCheckRunnable(this));
+		return result;
+	}
+	
+	
+	
+	protected void onPostExecute(String result){
+
+		 if(success){
+				 // Eight '#'-separated fields: row id, AppConfig.encryptionKey, customer id, code,
+				 // name, service date, today as dd-MM-yyyy with leading zeros (for example
+				 // "05-03-..."), and product.
+				 String licenceString=activity.customerRowId+"#"+AppConfig.encryptionKey+"#"+activity.customerId+"#"+activity.customerCode+"#"+activity.customerName+"#"+activity.serviceDate+"#"+
+			    		new SimpleDateFormat("dd-MM-yyyy").format(new Date())+"#"+activity.productName;
+						 activity.writeLicenseFile(licenceString);
+						 Toast.makeText(activity,"Verify Sccussefully", Toast.LENGTH_SHORT).show();
+						 // Opens Dashbord with the customer extras and finishes this screen, so
+						 // Back does not return to verification.
+						 Intent captcha = new Intent(activity, Dashbord.class);
+						 captcha.putExtra("Cust_Id",activity.customerId);
+		 		         captcha.putExtra("code",activity.customerCode);
+		 		         captcha.putExtra("custname",activity.customerName);
+		 		         captcha.putExtra("ServiceDate", activity.serviceDate);
+		 		         captcha.putExtra("prdcode", activity.productName);
+		 		         activity.startActivity(captcha);
+							activity.finish();						 
+
+					     }
+				}
+	
+	@Override
+	protected void onPreExecute() {   
+}
+	}

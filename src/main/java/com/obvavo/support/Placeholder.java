@@ -1,0 +1,5 @@
+package com.obvavo.support;
+
+class Placeholder {
+
+}

@@ -1,0 +1,38 @@
+package com.obvavo.support;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obvavo.support.Util.AppConfig;
+
+class SubmitCallRequestClickListener implements View.OnClickListener {
+    final Dashbord dashboard;
+
+    SubmitCallRequestClickListener(Dashbord dashboard) {
+
+        this.dashboard=dashboard;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        if(!AppConfig.isInternetAvailable())
+        {
+            Toast toast=Toast.makeText(dashboard,"Please Check Internet Connection",Toast.LENGTH_LONG);
+            toast.show();
+        }
+        else
+        {
+            Intent intent=new Intent(dashboard,SubmitCallRequestGrid.class);
+            intent.putExtra("Cust_Id", dashboard.custId);
+            intent.putExtra("code", dashboard.customerCode);
+            intent.putExtra("custname", dashboard.customerName);
+            intent.putExtra("ServiceDate", dashboard.serviceDate);
+            intent.putExtra("cid", dashboard.contractId);
+            dashboard.startActivity(intent);
+
+
+        }
+    }
+}
