@@ -3,16 +3,16 @@ package com.obvavo.support;
 import android.widget.Toast;
 
 /**
- * Of the upload callbacks, only a() reacts, with an "Upload Complete" toast. The others are empty.
+ * Of the upload callbacks, only completed() reacts, with an "Upload Complete" toast. The others are empty.
  */
-public class BugReportUploadListener implements a.a.a.k {
+public class BugReportUploadListener implements it.sauronsoftware.ftp4j.FTPDataTransferListener {
     final SubmitBugReport report;
     public BugReportUploadListener(SubmitBugReport report) { this.report = report; }
-    @Override public void b()               { }
-    @Override public void a(int i)          { }
-    @Override public void c()               { }
-    @Override public void d()               { }
-    @Override public void a() {
+    @Override public void started()               { }
+    @Override public void transferred(int i)          { }
+    @Override public void aborted()               { }
+    @Override public void failed()               { }
+    @Override public void completed() {
         Toast.makeText(report.getBaseContext(), " Upload Complete ...",
                 Toast.LENGTH_SHORT).show();
     }

@@ -46,11 +46,11 @@ class ComplainLoadTask extends AsyncTask<Void, Void, Void> {
         // A non-empty message shows a dialog that cannot be cancelled, and its Ok button closes
         // the screen. An empty message leaves the screen open and shows a toast.
         if (!complain.resultMessage.isEmpty()) {
-            android.support.v7.app.s alertDialogBuilder = new android.support.v7.app.s(complain);
-            alertDialogBuilder.b(complain.resultMessage);
-            alertDialogBuilder.a(false);
-            alertDialogBuilder.a("Ok", new ComplainResultListener(this));
-            alertDialogBuilder.b().show();
+            android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(complain);
+            alertDialogBuilder.setMessage(complain.resultMessage);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton("Ok", new ComplainResultListener(this));
+            alertDialogBuilder.create().show();
 
         } else {
             Toast.makeText(complain, "Please Check the Data", Toast.LENGTH_LONG).show();

@@ -3,9 +3,9 @@ package com.obvavo.support;
 import android.widget.Toast;
 
 /**
- * Of the upload callbacks, only a() reacts, with an "Upload Complete" toast. The others are empty.
+ * Of the upload callbacks, only completed() reacts, with an "Upload Complete" toast. The others are empty.
  */
-public class ComplainUploadListener implements a.a.a.k {
+public class ComplainUploadListener implements it.sauronsoftware.ftp4j.FTPDataTransferListener {
     final Register_Complain complain;
 
     public ComplainUploadListener(Register_Complain complain) {
@@ -13,23 +13,23 @@ public class ComplainUploadListener implements a.a.a.k {
     }
 
     @Override
-    public void b() {
+    public void started() {
     }
 
     @Override
-    public void a(int i) {
+    public void transferred(int i) {
     }
 
     @Override
-    public void c() {
+    public void aborted() {
     }
 
     @Override
-    public void d() {
+    public void failed() {
     }
 
     @Override
-    public void a() {
+    public void completed() {
         Toast.makeText(complain.getBaseContext(), " Upload Complete ...", Toast.LENGTH_SHORT).show();
     }
 }

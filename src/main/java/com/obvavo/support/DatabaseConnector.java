@@ -9,7 +9,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 
 public class DatabaseConnector {
-    String server= "dbserver.support.example:1433";
+    String server= System.getProperty("support.db.server", "dbserver.support.example:1433");
     String driver="net.sourceforge.jtds.jdbc.Driver";
     String database="elDbSrvrData20";
     String user="dbadmin@dbserver";

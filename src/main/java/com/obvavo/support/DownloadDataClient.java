@@ -11,7 +11,7 @@ public class DownloadDataClient {
 
     String namespace = "http://tempuri.org/";
     String soapAction;
-    private String serviceUrl = "http://reguser.support.example/DownloadData.asmx";
+    private String serviceUrl = System.getProperty("support.download.url", "http://reguser.support.example/DownloadData.asmx");
 
     SoapSerializationEnvelope envelope;
     SoapObject request = null;

@@ -11,7 +11,7 @@ public class OtpService {
 
     String namespace = "http://tempuri.org/";
     String soapAction;
-    private String serviceUrl = "http://reguser.support.example/OtpService.asmx";
+    private String serviceUrl = System.getProperty("support.otp.url", "http://reguser.support.example/OtpService.asmx");
 
     SoapSerializationEnvelope envelope;
     SoapObject request = null;

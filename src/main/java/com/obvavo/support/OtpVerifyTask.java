@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.obvavo.support.Util.Util;
+import com.obvavo.support.Util.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,35 +33,35 @@ public class OtpVerifyTask extends AsyncTask<String, String, String> {
             // The license holds nine "#"-separated fields in this order: custId, encryptionKey,
             // custIdFromDb, productCode, custName, serviceDate, today's date as dd-MM-yyyy,
             // prdName, userType.
-            Util.writeLicense(registration.custId + "#" + Util.encryptionKey + "#" +
+            AppConfig.writeLicense(registration.custId + "#" + AppConfig.encryptionKey + "#" +
                     registration.custIdFromDb + "#" + registration.productCode
                     + "#" + registration.custName + "#" + registration.serviceDate + "#" +
                     new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + "#"
-                    + registration.prdName + "#" + Util.userType);
+                    + registration.prdName + "#" + AppConfig.userType);
             Intent i = new Intent(registration, Dashbord.class);
             i.putExtra("Cust_Id", registration.custIdFromDb);
             i.putExtra("code", registration.productCode);
             i.putExtra("custname", registration.custName);
             i.putExtra("ServiceDate", registration.serviceDate);
             i.putExtra("pname", registration.prdName);
-            i.putExtra("prdcode", registration.prdCode);
+            i.putExtra("prdcode", registration.prdName);
             i.putExtra("cid", registration.custId);
-            // The first two letters of custId choose Util.groupName. Any other prefix leaves
+            // The first two letters of custId choose AppConfig.groupName. Any other prefix leaves
             // groupName unchanged.
             if (registration.custId.startsWith("PL")) {
-                Util.groupName = "PLUS";
+                AppConfig.groupName = "PLUS";
             } else if (registration.custId.startsWith("KS")) {
-                Util.groupName = "KISHAN";
+                AppConfig.groupName = "KISHAN";
             } else if (registration.custId.startsWith("PC")) {
-                Util.groupName = "PHARMA";
+                AppConfig.groupName = "PHARMA";
             } else if (registration.custId.startsWith("DS")) {
-                Util.groupName = "DALAL";
+                AppConfig.groupName = "DALAL";
             }
 
 
             // customerId is set before the dashboard starts. finish() follows so back does not
             // return to registration.
-            Util.customerId = registration.custId;
+            AppConfig.customerId = registration.custId;
             registration.startActivity(i);
             registration.finish();
             Toast.makeText(registration, "Otp Varified Successfully." + errorSuffix, Toast

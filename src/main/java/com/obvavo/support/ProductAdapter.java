@@ -55,9 +55,9 @@ public class ProductAdapter extends ArrayAdapter{
             viewHolder=(ProductViewHolder) convertView.getTag();
         }
 
-        com.a.a.c_2.b(context)
-                .a(((KeyValue)products.get(position)).getKey())
-                .a(viewHolder.productImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(((KeyValue)products.get(position)).getKey())
+                .into(viewHolder.productImage);
         viewHolder.productName.setText(((KeyValue)products.get(position)).getValue());
 
         return convertView;

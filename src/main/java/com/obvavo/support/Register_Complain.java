@@ -137,10 +137,10 @@ public class Register_Complain extends AppCompatActivity {
 	// Show camera & Gallery Option Dialog Box
 	public void showPhotoDialog() {
 		final CharSequence[] items = { "Take Photo", "Choose Gallary", "Remove Photo", "Cancel" };
-		android.support.v7.app.s builder = new android.support.v7.app.s(this);
-		builder.a("Add Photo");
-		builder.a(items, new ComplainPhotoDialogListener(this, items));
-		builder.c();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setTitle("Add Photo");
+		builder.setItems(items, new ComplainPhotoDialogListener(this, items));
+		builder.show();
 
 	}
 
@@ -149,21 +149,21 @@ public class Register_Complain extends AppCompatActivity {
 		if (uploadPath != null) {
 
 			File fileData = new File(uploadPath);
-			a.a.a.b_2 ftpClient = new a.a.a.b_2();
+			it.sauronsoftware.ftp4j.FTPClient ftpClient = new it.sauronsoftware.ftp4j.FTPClient();
 			try {
-				ftpClient.a("ftp.portal.example", 21);
-				ftpClient.a("FTP_USER", "FTP_PASSWORD");
-				ftpClient.a(2);
+				ftpClient.connect(System.getProperty("support.ftp.host", "ftp.portal.example"), Integer.parseInt(System.getProperty("support.ftp.port", "21")));
+				ftpClient.login("FTP_USER", "FTP_PASSWORD");
+				ftpClient.setType(it.sauronsoftware.ftp4j.FTPClient.TYPE_BINARY);
 
 				String destPath = "/erp.portal.example/UploadedFiles/App/";
-				ftpClient.a(destPath);
+				ftpClient.changeDirectory(destPath);
 
-				ftpClient.a(fileData, new ComplainUploadListener(this));
+				ftpClient.upload(fileData, new ComplainUploadListener(this));
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					ftpClient.a(true);
+					ftpClient.disconnect(true);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}

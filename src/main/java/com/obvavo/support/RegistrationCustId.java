@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class RegistrationCustId extends android.support.v7.app.t {
+public class RegistrationCustId extends android.support.v7.app.AppCompatActivity {
     ProgressDialog progressDialog;
     DatabaseConnector serverConnector;
     SqlServerConnector connector;
@@ -143,11 +143,11 @@ public class RegistrationCustId extends android.support.v7.app.t {
 
     public Context context = RegistrationCustId.this;
     public boolean hasRequiredPermissions() {
-        boolean readWrite = android.support.v4.b.a_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? true : false;
-        boolean netState = android.support.v4.b.a_2.a(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
-        boolean phoneState = android.support.v4.b.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
-        boolean internet = android.support.v4.b.a_2.a(context, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED ? true : false;
-        boolean readExt = android.support.v4.b.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean readWrite = android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean netState = android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean phoneState = android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean internet = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean readExt = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? true : false;
         return readWrite && netState && phoneState && internet && readExt;
     }
 
@@ -284,7 +284,7 @@ public class RegistrationCustId extends android.support.v7.app.t {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppConfig.enabled = hasRequiredPermissions();
             if (!AppConfig.enabled)
-                android.support.v4.a.a_2.a(this, new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 101);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 101);
             else {
                 File external = new File(Environment.getExternalStorageDirectory() + "/AICRM");
                 if (!external.exists())
@@ -328,7 +328,7 @@ public class RegistrationCustId extends android.support.v7.app.t {
                             startActivity(intent);
                             finish();
                         }
-                    } catch (FileCryptoException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -382,19 +382,19 @@ public class RegistrationCustId extends android.support.v7.app.t {
                                     startActivity(intent);
                                     finish();
                                 }
-                            } catch (FileCryptoException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     } else {
                         {
-                            android.support.v7.app.s dialogs = new android.support.v7.app.s(RegistrationCustId.this);
+                            android.support.v7.app.AlertDialog.Builder dialogs = new android.support.v7.app.AlertDialog.Builder(RegistrationCustId.this);
 
-                            dialogs.b("Please Set Required Permission to use this App.Do you want to Set Permission ?");
-                            dialogs.a(false);
-                            dialogs.a("yes", new PermissionYesListener(this));
-                            dialogs.b("No", new DismissAndFinishListener(this));
-                            dialogs.b().show();
+                            dialogs.setMessage("Please Set Required Permission to use this App.Do you want to Set Permission ?");
+                            dialogs.setCancelable(false);
+                            dialogs.setPositiveButton("yes", new PermissionYesListener(this));
+                            dialogs.setNegativeButton("No", new DismissAndFinishListener(this));
+                            dialogs.create().show();
                         }
                     }
                 } else

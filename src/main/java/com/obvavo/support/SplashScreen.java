@@ -3,11 +3,11 @@ package com.obvavo.support;
 import android.os.Bundle;
 import android.os.Handler;
 
-public class SplashScreen extends android.support.v7.app.t {
+public class SplashScreen extends android.support.v7.app.AppCompatActivity {
     @Override
     protected  void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f().c();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_splash_screen);
         new Handler().postDelayed(new SplashNavigator(this),3000);
 

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 public class SqlServerConnector {
 
     //Database parameters
-    String host = "203.0.113.10";
+    String host = System.getProperty("support.sql.host", "203.0.113.10");
     String driverClass = "net.sourceforge.jtds.jdbc.Driver";
     String databaseName = "aiadmin_AIERP_1";
     String userName = "YOUR_DB_USER";

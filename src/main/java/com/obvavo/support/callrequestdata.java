@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-public class callrequestdata extends android.support.v7.app.t {
+public class callrequestdata extends android.support.v7.app.AppCompatActivity {
 	TextView problem,solution;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

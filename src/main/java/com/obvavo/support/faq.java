@@ -19,7 +19,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-public class faq extends android.support.v7.app.t {
+public class faq extends android.support.v7.app.AppCompatActivity {
 
     SqlServerConnector connector;
     Connection connection;

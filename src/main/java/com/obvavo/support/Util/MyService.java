@@ -14,9 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.a.bu;
-import android.support.v4.a.bv;
-import android.support.v7.app.ba;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.obvavo.support.Dashbord;
@@ -45,17 +43,17 @@ public class MyService extends Service{
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            bv mBuilder =
-                    new bv(context)
-                            .a( R.drawable.ailogo )
-                            .a( (CharSequence) title )
-                            .a(alarmSound)
-                            .b(true)
-                            .a (new bu()   .b(summaryText))
-                            .a (new bu()   .b(text)
-                                    .a("#hashtag"))
-                            .a(channelId)
-                            .b
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(context)
+                            .setSmallIcon( R.drawable.ailogo )
+                            .setContentTitle( (CharSequence) title )
+                            .setSound(alarmSound)
+                            .setAutoCancel(true)
+                            .setStyle (new NotificationCompat.BigTextStyle()   .bigText(summaryText))
+                            .setStyle (new NotificationCompat.BigTextStyle()   .bigText(text)
+                                    .setSummaryText("#hashtag"))
+                            .setChannelId(channelId)
+                            .setContentText
                                     ( text );
 
             Intent resultIntent = new Intent(this, Notification.class);
@@ -63,7 +61,7 @@ public class MyService extends Service{
             PendingIntent resultPendingIntent =
                     PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -82,7 +80,7 @@ public class MyService extends Service{
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(notiid, mBuilder.a());
+            notificationManager.notify(notiid, mBuilder.build());
         }
         catch(Exception ex)
         {
@@ -183,16 +181,16 @@ public class MyService extends Service{
                     R.drawable.ailogo);
 
 
-            android.app.Notification notification = new ba(this)
-                    .a((CharSequence) getResources().getString(R.string.app_name))
-                    .c(getResources().getString(R.string.app_name))
-                    .b("Ai-Support Notifier")
-                    .a(R.drawable.ailogo)
-                    .a(Bitmap.createScaledBitmap(icon, 128, 128, false))
-                    .a(true)
-                    .a(channelId)
+            android.app.Notification notification = new NotificationCompat.Builder(this)
+                    .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                    .setTicker(getResources().getString(R.string.app_name))
+                    .setContentText("Ai-Support Notifier")
+                    .setSmallIcon(R.drawable.ailogo)
+                    .setLargeIcon(Bitmap.createScaledBitmap(icon, 128, 128, false))
+                    .setOngoing(true)
+                    .setChannelId(channelId)
 
-                    .a();
+                    .build();
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
