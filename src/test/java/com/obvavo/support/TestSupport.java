@@ -1,0 +1,37 @@
+package com.obvavo.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.obvavo.support.Util.AppConfig;
+import com.obvavo.support.Util.MyService;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Puts the device and the stand-in servers in the state a fresh install meets. */
+final class TestSupport {
+    private TestSupport() {}
+
+    static void setUp() {
+        standin.StandIns.start();
+        standin.StandIns.resetData();
+        // The app toasts from doInBackground, as a device's main-thread AsyncTask would allow.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a9c1d7e3b5a60");
+        AppConfig.customerId = "";
+        AppConfig.userType = "E";
+        AppConfig.groupName = "PLUS";
+        MyService.running = false;
+    }
+}
