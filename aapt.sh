@@ -6,7 +6,9 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=target; S=(); P=()
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r
-for a in $T/aars/*.aar $T/test-aars/*.aar; do rm -rf ${a%.aar}; unzip -qo $a -d ${a%.aar}; done
+for a in $T/aars/*.aar $T/test-aars/*.aar; do
+  d=${a%.aar}; [ -f $d/.unzipped ] || { rm -rf $d; unzip -qo $a -d $d; touch $d/.unzipped; }
+done
 for d in $T/aars/*/; do
   unzip -qo $d/classes.jar -d $T/classes
   if [ -n "$(ls -A $d/res 2>/dev/null)" ]; then

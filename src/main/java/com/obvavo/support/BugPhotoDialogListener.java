@@ -47,8 +47,9 @@ class BugPhotoDialogListener implements DialogInterface.OnClickListener {
                     Intent.createChooser(intent, "Select File"),
                     report.galleryRequestCode);
         } else if (options[which].equals("Remove Photo")) {
-            // Only the preview is cleared. Any created file is left in place.
+            // The preview and the photo to save are cleared. Any created file is left in place.
             report.bugImage.setImageBitmap(null);
+            report.uploadPath = report.backupAttach = "";
         } else if (options[which].equals("Cancel")) {
             dialog.dismiss();
         }

@@ -30,11 +30,11 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String>{
 	protected void onPostExecute(String result){
 
 		 if(success){
-				 // Eight '#'-separated fields: row id, AppConfig.encryptionKey, customer id, code,
-				 // name, service date, today as dd-MM-yyyy with leading zeros (for example
-				 // "05-03-..."), and product.
+				 // Nine '#'-separated fields, as RegistrationCustId reads them: row id,
+				 // AppConfig.encryptionKey, customer id, code, name, service date, today as dd-MM-yyyy
+				 // with leading zeros (for example "05-03-..."), product and user type.
 				 String licenceString=activity.customerRowId+"#"+AppConfig.encryptionKey+"#"+activity.customerId+"#"+activity.customerCode+"#"+activity.customerName+"#"+activity.serviceDate+"#"+
-			    		new SimpleDateFormat("dd-MM-yyyy").format(new Date())+"#"+activity.productName;
+			    		new SimpleDateFormat("dd-MM-yyyy").format(new Date())+"#"+activity.productName+"#"+AppConfig.userType;
 						 activity.writeLicenseFile(licenceString);
 						 Toast.makeText(activity,"Verify Sccussefully", Toast.LENGTH_SHORT).show();
 						 // Opens Dashbord with the customer extras and finishes this screen, so
@@ -45,6 +45,8 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String>{
 		 		         captcha.putExtra("custname",activity.customerName);
 		 		         captcha.putExtra("ServiceDate", activity.serviceDate);
 		 		         captcha.putExtra("prdcode", activity.productName);
+		 		         captcha.putExtra("pname", activity.productName);
+		 		         captcha.putExtra("cid", activity.customerRowId);
 		 		         activity.startActivity(captcha);
 							activity.finish();						 
 

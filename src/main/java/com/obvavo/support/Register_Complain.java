@@ -146,7 +146,7 @@ public class Register_Complain extends AppCompatActivity {
 
 	// Uploading Image to FTP
 	public void uploadImage() {
-		if (uploadPath != null) {
+		if (uploadPath != null && !uploadPath.isEmpty()) {
 
 			File fileData = new File(uploadPath);
 			it.sauronsoftware.ftp4j.FTPClient ftpClient = new it.sauronsoftware.ftp4j.FTPClient();
@@ -184,6 +184,7 @@ public class Register_Complain extends AppCompatActivity {
 		custNameInput.setFocusable(false);
 		subjectInput.setFocusable(false);
 		descriptionInput.setFocusable(false);
+		mobileInput.setFocusable(false);
 		attachImage.setFocusable(false);
 		attachImage.setEnabled(false);
 	}
@@ -205,7 +206,7 @@ public class Register_Complain extends AppCompatActivity {
 					Toast.makeText(Register_Complain.this,"Please Enter the Data",Toast.LENGTH_LONG).show();
 				else {
 					
-					copyToPlusImages(uploadPath);
+					if (!uploadPath.isEmpty()) copyToPlusImages(uploadPath); else if (attachPath != null) serverFilePath = attachPath;
 					// Check whether Complain record is already exists or not
 
 					if (registrationId == null) {
@@ -244,6 +245,7 @@ public class Register_Complain extends AppCompatActivity {
 						statement.setString(6, mobileInput.getText().toString());
 						statement.setString(7, registrationId);
 						rowsUpdated = statement.executeUpdate();
+						uploadImage();
 						resultMessage = "Complaint Updated Successfully";
 					}
 				}
@@ -315,7 +317,6 @@ public class Register_Complain extends AppCompatActivity {
 								.getExternalStorageDirectory()
 								+ "/PlusImages/" + imageName);
 						attachImage.setImageBitmap(bitmap);
-						attachImage.setImageURI(imageUri);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

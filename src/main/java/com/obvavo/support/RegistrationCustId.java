@@ -260,7 +260,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
         dbHelper.initialize();
         try {
             dbHelper.openDatabase();
-        } catch (SQLException ex) {
+        } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
         custIdInput = (EditText) findViewById(R.id.EditCustId);
@@ -324,6 +324,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                             intent.putExtra("custname", custnameF);
                             intent.putExtra("ServiceDate", serviceDateF);
                             intent.putExtra("prdcode", prdcodeF);
+                            intent.putExtra("pname", prdcodeF);
                             intent.putExtra("cid", custIdF);
                             startActivity(intent);
                             finish();
@@ -370,6 +371,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                                     } else if (custIdF.startsWith("DS")) {
                                         AppConfig.groupName = "DALAL";
                                     }
+                                    AppConfig.customerId = custIdF;
                                 }
                                 if (keyF.equals(AppConfig.encryptionKey)) {
                                     Intent intent = new Intent(RegistrationCustId.this, Dashbord.class);
@@ -378,6 +380,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                                     intent.putExtra("custname", custnameF);
                                     intent.putExtra("ServiceDate", serviceDateF);
                                     intent.putExtra("prdcode", prdcodeF);
+                                    intent.putExtra("pname", prdcodeF);
                                     intent.putExtra("cid", custIdF);
                                     startActivity(intent);
                                     finish();

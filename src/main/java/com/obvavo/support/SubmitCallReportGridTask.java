@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Reloads grid.bugList through loadBugs in the background, then binds a fresh ErrorGridAdapter to
+ * Reloads grid.bugList through loadBugs in the background, then binds a fresh BugReportAdapter to
  * the list view.
  */
 class SubmitCallReportGridTask extends AsyncTask<Void,Void,Void> {
@@ -29,7 +29,7 @@ ProgressDialog progressDialog;
 	protected void onPostExecute(Void result){
 		progressDialog.dismiss();
 		// A new adapter is built on every refresh instead of notifying the old one.
-		grid.bugAdapter=new ErrorGridAdapter(grid,grid.bugList);
+		grid.bugAdapter=new BugReportAdapter(grid,grid.bugList);
 		grid.bugListView.setAdapter(grid.bugAdapter);
 	}
 	protected void onPreExecute(){

@@ -1,0 +1,18 @@
+package com.obvavo.support;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+
+public class Takeotp extends android.support.v7.app.AppCompatActivity {
+    EditText otpText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_takeotp);
+        otpText = (EditText) findViewById(R.id.otpText);
+        Button ok = (Button) findViewById(R.id.btnTakeOtp);
+        ok.setOnClickListener(new OtpEmptyCheckListener(this));
+    }
+}
