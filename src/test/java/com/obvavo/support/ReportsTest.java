@@ -35,7 +35,7 @@ public class ReportsTest {
     static File galleryFile;
     IntentForResult last;
 
-    /** The device's media store: files by row id; scan_file adds one (the camera's output), query answers _data. */
+    /** The device's media store: files by id; scan_file adds one (the camera's output); query answers _data. */
     public static class Media extends ContentProvider {
         static final List<File> files = new ArrayList<>();
         static Uri uri(int id) { return Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id); }
@@ -146,9 +146,8 @@ public class ReportsTest {
 
     static List<String> query(String sql) throws Exception {
         List<String> rows = new ArrayList<>();
-        try (java.sql.Connection c = new SqlServerConnector().openConnection();
-             java.sql.ResultSet rs = c.createStatement().executeQuery(sql)) {
-            while (rs.next()) rows.add(rs.getString(1));
+        try (java.sql.Connection c = new SqlServerConnector().openConnection()) {
+            for (java.sql.ResultSet rs = c.createStatement().executeQuery(sql); rs.next(); ) rows.add(rs.getString(1));
         }
         return rows;
     }
@@ -156,7 +155,7 @@ public class ReportsTest {
     @Test
     public void newErrorReportWithCameraPhoto() throws Exception {
         SubmitCallReportGrid grid = fromDashbord(R.id.btnCallReport, SubmitCallReportGrid.class);
-        assertEquals(Arrays.asList("Plus|Sales register total mismatch|05-04-2025|Pending"),   // not KS's row
+        assertEquals(Arrays.asList("Plus|Sales register total mismatch|05-04-2025|Pending"),
                 rows(grid.bugListView, R.id.txtproductbug, R.id.txtsubjectbug, R.id.txtsubmitdatebug, R.id.txtstatusbug));
         shadowOf(grid).clickMenuItem(R.id.NewBugReport);
         SubmitBugReport report = open(grid, SubmitBugReport.class);
@@ -210,7 +209,7 @@ public class ReportsTest {
     @Test
     public void newComplaintWithGalleryPhoto() throws Exception {
         RegistationComplainGrid grid = fromDashbord(R.id.btnComplain, RegistationComplainGrid.class);
-        assertEquals(Arrays.asList("Engineer did not visit"), rows(grid.listView, R.id.txtcomplainSubject));   // not KS's
+        assertEquals(Arrays.asList("Engineer did not visit"), rows(grid.listView, R.id.txtcomplainSubject));
         shadowOf(grid).clickMenuItem(R.id.NewComplain);
         Register_Complain complain = open(grid, Register_Complain.class);
         complain.custNameInput.setText("Asha");
@@ -240,14 +239,13 @@ public class ReportsTest {
         pick(0);
         Register_Complain edit = open(grid, Register_Complain.class);
         assertEquals("Ravi Traders", edit.custNameInput.getText().toString());
-        edit.subjectInput.setText("  ");
-        shadowOf(edit).clickMenuItem(R.id.Save);
-        assertEquals("Please Enter the Data", ShadowToast.getTextOfLatestToast());
-        edit.subjectInput.setText("Changed subject");
-        edit.custNameInput.setText("");
-        ShadowToast.reset();
-        shadowOf(edit).clickMenuItem(R.id.Save);
-        assertEquals("Please Enter the Data", ShadowToast.getTextOfLatestToast());
+        for (String[] input : new String[][] {{"Asha", "  "}, {"", "Changed subject"}}) {
+            edit.custNameInput.setText(input[0]);
+            edit.subjectInput.setText(input[1]);
+            ShadowToast.reset();
+            shadowOf(edit).clickMenuItem(R.id.Save);
+            assertEquals("Please Enter the Data", ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(before, query(all));
         edit.custNameInput.setText("Asha");
         save(edit, grid, "Complaint Updated Successfully");
