@@ -13,7 +13,7 @@ public class BugReportUploadListener implements it.sauronsoftware.ftp4j.FTPDataT
     @Override public void aborted()               { }
     @Override public void failed()               { }
     @Override public void completed() {
-        Toast.makeText(report.getBaseContext(), " Upload Complete ...",
-                Toast.LENGTH_SHORT).show();
+        report.runOnUiThread(new ToastRunnable(report.getBaseContext(), " Upload Complete ...",
+                Toast.LENGTH_SHORT));
     }
 }

@@ -24,7 +24,7 @@ public class CallHistory extends AppCompatActivity {
     void loadCallHistory() {
         Connection connection = new SqlServerConnector().openConnection();
         if (connection == null) {
-            Toast.makeText(this, "Error in connection with Internet server", Toast.LENGTH_LONG).show();
+            runOnUiThread(new ToastRunnable(this, "Error in connection with Internet server", Toast.LENGTH_LONG));
             return;
         }
         try {
@@ -46,7 +46,7 @@ public class CallHistory extends AppCompatActivity {
             }
             connection.close();
         } catch (Exception e) {
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            runOnUiThread(new ToastRunnable(this, e.getMessage(), Toast.LENGTH_SHORT));
         }
     }
 

@@ -18,7 +18,7 @@ class CallHistoryLoadTask extends AsyncTask<Void,Void,Void>
         }
         catch (Exception e)
         {
-            Toast.makeText(activity,e.getMessage(),Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new ToastRunnable(activity,e.getMessage(),Toast.LENGTH_SHORT));
         }
         return null;
     }

@@ -22,7 +22,7 @@ ProgressDialog progressDialog;
 			grid.preparedStatement=grid.connection.prepareStatement(grid.rowId);
 		    grid.preparedStatement.executeUpdate();
 		}catch(Exception e){
-			Toast.makeText(grid, e.getMessage(),Toast.LENGTH_SHORT).show();
+			grid.runOnUiThread(new ToastRunnable(grid, e.getMessage(),Toast.LENGTH_SHORT));
 		}
 		return null;
 	}

@@ -35,7 +35,7 @@ class ComplainLoadTask extends AsyncTask<Void, Void, Void> {
             // result reaches the UI only through that field.
             complain.saveComplain();
         } catch (Exception e) {
-            Toast.makeText(complain, e.getMessage(), Toast.LENGTH_SHORT).show();
+            complain.runOnUiThread(new ToastRunnable(complain, e.getMessage(), Toast.LENGTH_SHORT));
         }
         return null;
     }

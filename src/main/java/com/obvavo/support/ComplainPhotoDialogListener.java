@@ -63,8 +63,9 @@ class ComplainPhotoDialogListener implements DialogInterface.OnClickListener {
                     complain.requestGallery);
 
         } else if (options[which].equals("Remove Photo")) {
-           // Only the preview is cleared. Any file already created is left in place.
+           // The preview and the photo to save are cleared. Any file already created is left in place.
            complain. attachImage.setImageBitmap(null);
+           complain.uploadPath = complain.attachPath = "";
         } else if (options[which].equals("Cancel")) {
             dialog.dismiss();
         }

@@ -30,6 +30,6 @@ public class ComplainUploadListener implements it.sauronsoftware.ftp4j.FTPDataTr
 
     @Override
     public void completed() {
-        Toast.makeText(complain.getBaseContext(), " Upload Complete ...", Toast.LENGTH_SHORT).show();
+        complain.runOnUiThread(new ToastRunnable(complain.getBaseContext(), " Upload Complete ...", Toast.LENGTH_SHORT));
     }
 }

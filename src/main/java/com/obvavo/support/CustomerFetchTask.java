@@ -46,11 +46,11 @@ public class CustomerFetchTask extends AsyncTask<String, String, String> {
                 success = true;
             } else {
                 success = false;
-                Toast.makeText(registration, "Invalid Customer ID" + errorSuffix, Toast.LENGTH_LONG).show();
+                registration.runOnUiThread(new ToastRunnable(registration, "Invalid Customer ID" + errorSuffix, Toast.LENGTH_LONG));
             }
         } catch (Exception e) {
             success = false;
-            Toast.makeText(registration, " Exception" + errorSuffix, Toast.LENGTH_LONG).show();
+            registration.runOnUiThread(new ToastRunnable(registration, " Exception" + errorSuffix, Toast.LENGTH_LONG));
         }
         return null;
     }

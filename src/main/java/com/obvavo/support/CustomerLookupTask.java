@@ -43,7 +43,7 @@ public class CustomerLookupTask extends AsyncTask<String, String, String> {
             // and branches on custFound as it stands.
             registration.loadCustomerDetails();
         } catch (Exception e) {
-            Toast.makeText(registration, e.getMessage(), Toast.LENGTH_LONG).show();
+            registration.runOnUiThread(new ToastRunnable(registration, e.getMessage(), Toast.LENGTH_LONG));
         }
         return null;
     }

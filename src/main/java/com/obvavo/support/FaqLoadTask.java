@@ -21,7 +21,7 @@ class FaqLoadTask extends AsyncTask<Void, Void, Void> {
         }
         catch (Exception e)
         {
-            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new ToastRunnable(activity, e.getMessage(), Toast.LENGTH_SHORT));
         }
         return null;
     }

@@ -37,7 +37,7 @@ class GridLoadTask extends AsyncTask<Void, Void, Void> {
         try {
             grid.loadComplaints();
         } catch (Exception e) {
-            Toast.makeText(grid, e.getMessage(), Toast.LENGTH_SHORT).show();
+            grid.runOnUiThread(new ToastRunnable(grid, e.getMessage(), Toast.LENGTH_SHORT));
         }
         return null;
     }

@@ -54,11 +54,11 @@ public class OtpSendTask extends AsyncTask<String, String, String> {
                     success = false;
                 }
             } else {
-                Toast.makeText(registration, "Otp Not generated" + errorSuffix, Toast.LENGTH_LONG).show();
+                registration.runOnUiThread(new ToastRunnable(registration, "Otp Not generated" + errorSuffix, Toast.LENGTH_LONG));
             }
         } catch (Exception e) {
             success = false;
-            Toast.makeText(registration, " Exception" + errorSuffix, Toast.LENGTH_LONG).show();
+            registration.runOnUiThread(new ToastRunnable(registration, " Exception" + errorSuffix, Toast.LENGTH_LONG));
         }
         return null;
     }

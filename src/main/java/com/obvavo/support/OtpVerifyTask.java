@@ -46,28 +46,32 @@ public class OtpVerifyTask extends AsyncTask<String, String, String> {
             i.putExtra("pname", registration.prdName);
             i.putExtra("prdcode", registration.prdName);
             i.putExtra("cid", registration.custId);
-            // The first two letters of custId choose AppConfig.groupName. Any other prefix leaves
-            // groupName unchanged.
-            if (registration.custId.startsWith("PL")) {
-                AppConfig.groupName = "PLUS";
-            } else if (registration.custId.startsWith("KS")) {
-                AppConfig.groupName = "KISHAN";
-            } else if (registration.custId.startsWith("PC")) {
-                AppConfig.groupName = "PHARMA";
-            } else if (registration.custId.startsWith("DS")) {
-                AppConfig.groupName = "DALAL";
-            }
-
-
-            // customerId is set before the dashboard starts. finish() follows so back does not
+            // The customer is set before the dashboard starts. finish() follows so back does not
             // return to registration.
-            AppConfig.customerId = registration.custId;
+            selectCustomer(registration.custId);
             registration.startActivity(i);
             registration.finish();
             Toast.makeText(registration, "Otp Varified Successfully." + errorSuffix, Toast
                     .LENGTH_LONG).show();
 
         }
+    }
+
+    /**
+     * Sets AppConfig.customerId, and AppConfig.groupName from the first two letters of custId. Any
+     * other prefix leaves groupName unchanged.
+     */
+    static void selectCustomer(String custId) {
+        if (custId.startsWith("PL")) {
+            AppConfig.groupName = "PLUS";
+        } else if (custId.startsWith("KS")) {
+            AppConfig.groupName = "KISHAN";
+        } else if (custId.startsWith("PC")) {
+            AppConfig.groupName = "PHARMA";
+        } else if (custId.startsWith("DS")) {
+            AppConfig.groupName = "DALAL";
+        }
+        AppConfig.customerId = custId;
     }
 
     @Override
@@ -77,7 +81,7 @@ public class OtpVerifyTask extends AsyncTask<String, String, String> {
             // OtpConfirmClickListener already rejects empty input, so this branch only guards
             // direct use.
             if (otp.isEmpty()) {
-                Toast.makeText(registration, "Enter the Otp" + errorSuffix, Toast.LENGTH_LONG).show();
+                registration.runOnUiThread(new ToastRunnable(registration, "Enter the Otp" + errorSuffix, Toast.LENGTH_LONG));
             } else {
                 registration.labelSuffix = registration.session.verifyOtp(registration.custId, registration.appOtpKey, otp);
 
@@ -91,7 +95,7 @@ public class OtpVerifyTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception e) {
             success = false;
-            Toast.makeText(registration, "Exception" + errorSuffix, Toast.LENGTH_LONG).show();
+            registration.runOnUiThread(new ToastRunnable(registration, "Exception" + errorSuffix, Toast.LENGTH_LONG));
         }
 
         return null;

@@ -47,6 +47,7 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String>{
 		 		         captcha.putExtra("prdcode", activity.productName);
 		 		         captcha.putExtra("pname", activity.productName);
 		 		         captcha.putExtra("cid", activity.customerRowId);
+		 		         OtpVerifyTask.selectCustomer(activity.customerRowId);
 		 		         activity.startActivity(captcha);
 							activity.finish();						 
 

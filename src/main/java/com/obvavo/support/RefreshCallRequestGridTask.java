@@ -21,7 +21,7 @@ ProgressDialog progressDialog;
 		try{
 			grid.loadCallRequests();
 		}catch(Exception e){
-			Toast.makeText(grid, e.getMessage(),Toast.LENGTH_SHORT).show();
+			grid.runOnUiThread(new ToastRunnable(grid, e.getMessage(),Toast.LENGTH_SHORT));
 		}
 		return null;
 	}

@@ -196,14 +196,14 @@ public class Register_Complain extends AppCompatActivity {
 		connection = dbConnector.openConnection();
 
 		if (connection == null) {
-			Toast.makeText(Register_Complain.this,
+			runOnUiThread(new ToastRunnable(Register_Complain.this,
 					"Error in connection with Internet server",
-					Toast.LENGTH_LONG).show();
+					Toast.LENGTH_LONG));
 		} else {
 			try {
 
 				if (TextUtils.isEmpty(custNameInput.getText().toString()) || TextUtils.isEmpty(subjectInput.getText().toString().trim()))
-					Toast.makeText(Register_Complain.this,"Please Enter the Data",Toast.LENGTH_LONG).show();
+					runOnUiThread(new ToastRunnable(Register_Complain.this,"Please Enter the Data",Toast.LENGTH_LONG));
 				else {
 					
 					if (!uploadPath.isEmpty()) copyToPlusImages(uploadPath); else if (attachPath != null) serverFilePath = attachPath;

@@ -161,7 +161,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                 connector = new SqlServerConnector();
                 connection = connector.openConnection();
                 if (connection == null) {
-                    Toast.makeText(RegistrationCustId.this, "Error in connection with Internet server" + errorSuffix, Toast.LENGTH_LONG).show();
+                    runOnUiThread(new ToastRunnable(RegistrationCustId.this, "Error in connection with Internet server" + errorSuffix, Toast.LENGTH_LONG));
                     Log.e("Connected", "msg" + connection);
 
                 } else {
@@ -229,7 +229,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                     serverConnector = new DatabaseConnector();
                     serverConnection = serverConnector.openConnection();
                     if (serverConnection == null) {
-                        Toast.makeText(RegistrationCustId.this, "Error in connection with Internet server" + errorSuffix, Toast.LENGTH_LONG).show();
+                        runOnUiThread(new ToastRunnable(RegistrationCustId.this, "Error in connection with Internet server" + errorSuffix, Toast.LENGTH_LONG));
                         Log.e("Connected", "msg" + serverConnection);
 
                     } else {

@@ -114,7 +114,7 @@ public class SubmitBugReport extends AppCompatActivity {
 	void saveBugReport() throws SQLException {
 		Connection connection = new SqlServerConnector().openConnection();
 		if (connection == null) {
-			Toast.makeText(this, "Error in connection with Internet server", Toast.LENGTH_LONG).show();
+			runOnUiThread(new ToastRunnable(this, "Error in connection with Internet server", Toast.LENGTH_LONG));
 			return;
 		}
 		try {

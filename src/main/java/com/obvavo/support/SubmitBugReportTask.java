@@ -22,7 +22,7 @@ ProgressDialog progressDialog;
 		try{
 			report.saveBugReport();
 		}catch(Exception e){
-			Toast.makeText(report, e.getMessage(),Toast.LENGTH_SHORT).show();
+			report.runOnUiThread(new ToastRunnable(report, e.getMessage(),Toast.LENGTH_SHORT));
 		}
 		return null;
 	}

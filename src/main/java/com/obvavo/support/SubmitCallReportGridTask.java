@@ -22,7 +22,7 @@ ProgressDialog progressDialog;
 			
 			grid.loadBugs();
 		}catch(Exception e){
-			Toast.makeText(grid, e.getMessage(),Toast.LENGTH_SHORT).show();
+			grid.runOnUiThread(new ToastRunnable(grid, e.getMessage(),Toast.LENGTH_SHORT));
 		}
 		return null;
 	}

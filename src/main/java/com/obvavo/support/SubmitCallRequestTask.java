@@ -22,7 +22,7 @@ ProgressDialog progressDialog;
 		try{
 			request.insertCallRequest();
 		}catch(Exception e){
-			Toast.makeText(request, e.getMessage(),Toast.LENGTH_SHORT).show();
+			request.runOnUiThread(new ToastRunnable(request, e.getMessage(),Toast.LENGTH_SHORT));
 		}
 		return null;
 	}

@@ -5,6 +5,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.obvavo.support.Util.AppConfig;
+
 public class callrequestdata extends android.support.v7.app.AppCompatActivity {
 	TextView problem,solution;
 	@Override
@@ -36,8 +38,9 @@ public class callrequestdata extends android.support.v7.app.AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		// Selecting Compnyinfo does nothing here and falls through to the superclass.
 		if (id == R.id.Compnyinfo) {
+			AppConfig.context = this;
+			AppConfig.showCompanyInfo();
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -42,7 +42,7 @@ public class faq extends android.support.v7.app.AppCompatActivity {
         items.clear();
 
         if(connection == null){
-            Toast.makeText(faq.this,"Error in connection with Internet server",Toast.LENGTH_LONG).show();
+            runOnUiThread(new ToastRunnable(faq.this,"Error in connection with Internet server",Toast.LENGTH_LONG));
         }
         else{
             try{

@@ -132,6 +132,14 @@ public class DashboardTest {
         calls.listView.performItemClick(null, 1, 0);
         callrequestdata detail = Robolectric.buildActivity(callrequestdata.class, shadowOf(calls).getNextStartedActivity()).setup().get();
         assertEquals("Invoice print shows wrong GST total|Updated the GST rate master and reprinted the invoice", detail.problem.getText() + "|" + detail.solution.getText());
+        assertEquals("Ai Support", companyInfo(detail));
+    }
+
+    /** Picks the menu's Company Info and returns the texts of the window it shows. */
+    private static String companyInfo(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.Compnyinfo);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        return texts(windows.get(windows.size() - 1));
     }
 
     @Test
@@ -140,9 +148,7 @@ public class DashboardTest {
         assertEquals(List.of("How do I take a backup?|Open Utility > Backup and choose the drive.",
                 "How do I change the financial year?|Open Company > Change Year and select the new year."), faqRows(f));
 
-        shadowOf(f).clickMenuItem(R.id.Compnyinfo);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(f.getWindowManager())).getViews();
-        assertEquals("Ai Support", texts(windows.get(windows.size() - 1)));
+        assertEquals("Ai Support", companyInfo(f));
     }
 
     @Test

@@ -200,6 +200,14 @@ public class RegistrationTest {
         assertTrue(licence().startsWith("PL-1-0001#4f2a9c1d7e3b5a60#1#PL0001#Ravi Traders#31-03-2026#"));
         assertDashbord(shadowOf(start()).getNextStartedActivity(), "PL-1-0001", "1");
         assertEquals("PLUS", AppConfig.groupName);
+
+        r.custIdInput.setText("");
+        type(r.custIdInput, "ks0002");
+        click(r, R.id.Link);
+        v = Robolectric.buildActivity(ValidateInfo.class, shadowOf(r).getNextStartedActivity()).setup().get();
+        click(v, R.id.btnValidate);
+        assertDashbord(enterOtp(v, sms("KS-0002")), "KS-0002", "2");
+        assertEquals("KS-0002 KISHAN", AppConfig.customerId + " " + AppConfig.groupName);
     }
 
     @Test public void takeotpRefusesEmptyCode() {

@@ -216,6 +216,7 @@ public class ReportsTest {
         complain.subjectInput.setText("Screen blank");
         photo(complain, complain.attachImage, 1);
         save(complain, grid, "Complaint Registered Successfully");
+        assertTrue(ShadowToast.showedToast(" Upload Complete ..."));
         assertEquals(AppConfig.displayDateFormat.format(new Date()) + "|Asha|Screen blank|Pending",
                 rows(grid.listView, R.id.txtDateTime, R.id.txt_Custname, R.id.txtcomplainSubject, R.id.txtComplainStatus).get(1));
         assertUploaded(query("select Complain_Attach from RegisterComplain where Complain_Subject='Screen blank'").get(0), galleryFile.getName());
@@ -248,9 +249,13 @@ public class ReportsTest {
         }
         assertEquals(before, query(all));
         edit.custNameInput.setText("Asha");
+        photo(edit, edit.attachImage, 1);
+        edit.attachImage.performClick();
+        pick(2);
         save(edit, grid, "Complaint Updated Successfully");
-        before.set(0, "Changed subject||9800000001");   // its (empty) attachment kept
+        before.set(0, "Changed subject||9800000001");   // the removed photo is neither saved nor uploaded
         assertEquals(before, query(all));
+        assertFalse(new File(FTP, galleryFile.getName()).exists());
         assertEquals("Changed subject", rows(grid.listView, R.id.txtcomplainSubject).get(0));
     }
 }

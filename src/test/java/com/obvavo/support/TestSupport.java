@@ -21,8 +21,25 @@ final class TestSupport {
     static void setUp() {
         standin.StandIns.start();
         standin.StandIns.resetData();
-        // The app toasts from doInBackground, as a device's main-thread AsyncTask would allow.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // As on a device, each task's doInBackground runs on a worker thread of its own, so work
+        // that needs the UI thread fails there; the test waits for it and sees what it threw.
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            Throwable[] thrown = new Throwable[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    work.run();
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            });
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (thrown[0] != null) throw new AssertionError("worker thread died", thrown[0]);
+        });
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
