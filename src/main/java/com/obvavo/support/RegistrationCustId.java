@@ -306,16 +306,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                             serviceDateF = items.get(5);
                             prdcodeF = items.get(7);
                             AppConfig.userType = items.get(8);
-                            if (custIdF.startsWith("PL"))
-                                AppConfig.groupName = "PLUS";
-                            else if (custIdF.startsWith("KS")) {
-                                AppConfig.groupName = "KISHAN";
-                            } else if (custIdF.startsWith("PC")) {
-                                AppConfig.groupName = "PHARMA";
-                            } else if (custIdF.startsWith("DS")) {
-                                AppConfig.groupName = "DALAL";
-                            }
-                            AppConfig.customerId = custIdF;
+                            OtpVerifyTask.selectCustomer(custIdF);
                         }
                         if (keyF.equals(AppConfig.encryptionKey)) {
                             Intent intent = new Intent(RegistrationCustId.this, Dashbord.class);
@@ -362,16 +353,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                                     serviceDateF = items.get(5);
                                     prdcodeF = items.get(7);
                                     AppConfig.userType = items.get(8);
-                                    if (custIdF.startsWith("PL"))
-                                        AppConfig.groupName = "PLUS";
-                                    else if (custIdF.startsWith("KS")) {
-                                        AppConfig.groupName = "KISHAN";
-                                    } else if (custIdF.startsWith("PC")) {
-                                        AppConfig.groupName = "PHARMA";
-                                    } else if (custIdF.startsWith("DS")) {
-                                        AppConfig.groupName = "DALAL";
-                                    }
-                                    AppConfig.customerId = custIdF;
+                                    OtpVerifyTask.selectCustomer(custIdF);
                                 }
                                 if (keyF.equals(AppConfig.encryptionKey)) {
                                     Intent intent = new Intent(RegistrationCustId.this, Dashbord.class);
