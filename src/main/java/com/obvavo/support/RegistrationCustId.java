@@ -306,7 +306,16 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                             serviceDateF = items.get(5);
                             prdcodeF = items.get(7);
                             AppConfig.userType = items.get(8);
-                            OtpVerifyTask.selectCustomer(custIdF);
+                            if (custIdF.startsWith("PL"))
+                                AppConfig.groupName = "PLUS";
+                            else if (custIdF.startsWith("KS")) {
+                                AppConfig.groupName = "KISHAN";
+                            } else if (custIdF.startsWith("PC")) {
+                                AppConfig.groupName = "PHARMA";
+                            } else if (custIdF.startsWith("DS")) {
+                                AppConfig.groupName = "DALAL";
+                            }
+                            AppConfig.customerId = custIdF;
                         }
                         if (keyF.equals(AppConfig.encryptionKey)) {
                             Intent intent = new Intent(RegistrationCustId.this, Dashbord.class);
@@ -353,7 +362,16 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                                     serviceDateF = items.get(5);
                                     prdcodeF = items.get(7);
                                     AppConfig.userType = items.get(8);
-                                    OtpVerifyTask.selectCustomer(custIdF);
+                                    if (custIdF.startsWith("PL"))
+                                        AppConfig.groupName = "PLUS";
+                                    else if (custIdF.startsWith("KS")) {
+                                        AppConfig.groupName = "KISHAN";
+                                    } else if (custIdF.startsWith("PC")) {
+                                        AppConfig.groupName = "PHARMA";
+                                    } else if (custIdF.startsWith("DS")) {
+                                        AppConfig.groupName = "DALAL";
+                                    }
+                                    AppConfig.customerId = custIdF;
                                 }
                                 if (keyF.equals(AppConfig.encryptionKey)) {
                                     Intent intent = new Intent(RegistrationCustId.this, Dashbord.class);
