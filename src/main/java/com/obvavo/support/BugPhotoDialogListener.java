@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,10 +27,10 @@ class BugPhotoDialogListener implements DialogInterface.OnClickListener {
             Intent deptAdapterIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (deptAdapterIntent.resolveActivity(report.getPackageManager()) != null) {
                 File photoFile = null;
-                // If the file cannot be created, the choice ends silently without starting the
+                // If the file cannot be created, the choice ends with a toast without starting the
                 // camera.
                 try { photoFile = report.createImageFile(); }
-                catch (IOException ex) { /* ignore */ }
+                catch (IOException ex) { Toast.makeText(report, ex.getMessage(), Toast.LENGTH_SHORT).show(); }
                 if (photoFile != null) {
                     // The camera writes into photoFile. Request code 0 separates it from
                     // report.galleryRequestCode.

@@ -31,7 +31,7 @@ public class DownloadDataClient {
                 result = envelope.getResponse().toString();
 
             } catch (Exception e) {
-                result = e.getMessage();
+                result = null;
             }
         }
         catch (Exception e)

@@ -12,7 +12,7 @@ class OtpCheckRunnable implements Runnable {
 	public void run() {
 		// An empty OTP only shows a toast, and success keeps its current value.
 		if(task.otp.isEmpty()){
-			Toast.makeText(task.activity, "Enter the Otp"+task.result, Toast.LENGTH_LONG).show();
+			task.activity.runOnUiThread(new ToastRunnable(task.activity, "Enter the Otp"+task.result, Toast.LENGTH_LONG));
 		}
 
 		else{
@@ -21,16 +21,16 @@ class OtpCheckRunnable implements Runnable {
 				// Only the exact reply "true" counts as verified. A null reply throws, and the
 				// catch leaves success false.
 				if(task.activity.pendingText.equals("true")){	
-					Toast.makeText(task.activity, "Otp Varified Successfully."+task.result, Toast.LENGTH_LONG).show();
+					task.activity.runOnUiThread(new ToastRunnable(task.activity, "Otp Varified Successfully."+task.result, Toast.LENGTH_LONG));
 					task.success =true;
 				}else{
-					Toast.makeText(task.activity, "Invalid Otp"+task.result, Toast.LENGTH_LONG).show();
+					task.activity.runOnUiThread(new ToastRunnable(task.activity, "Invalid Otp"+task.result, Toast.LENGTH_LONG));
 					task.success =false;
 				}
 				
 			} catch(Exception exception) {
 				task.success =false;
-				Toast.makeText(task.activity, "Exception"+task.result, Toast.LENGTH_LONG).show();
+				task.activity.runOnUiThread(new ToastRunnable(task.activity, "Exception"+task.result, Toast.LENGTH_LONG));
 			}
 			
 		}}

@@ -19,8 +19,8 @@ public class OtpRequestTask extends AsyncTask<String, String, String>{
 
 	@Override
 	protected String doInBackground(String... params) {	
-		// The send itself runs inside OtpSendRunnable on the UI thread; this method only posts it.
-		activity.runOnUiThread(new OtpSendRunnable(this));
+		// The send runs here, off the UI thread; OtpSendRunnable posts its toasts to the UI thread.
+		new OtpSendRunnable(this).run();
 		
 		
 		return result;

@@ -15,15 +15,15 @@ class OtpSendRunnable implements Runnable {
 			// and sets success. An exception clears it.
 			task.activity.pendingValue=task.activity.validator.sendOtp(task.activity.customerRowId,task.activity.otpKey);
 		    if(task.activity.pendingValue==null){
-		    	Toast.makeText(task.activity, "Otp Not generated"+task.result, Toast.LENGTH_LONG).show();
+		    	task.activity.runOnUiThread(new ToastRunnable(task.activity, "Otp Not generated"+task.result, Toast.LENGTH_LONG));
 		    }else if(task.activity.pendingValue!=null){
-		    	Toast.makeText(task.activity, " Otp Successfully Sent to Registered Mobile No."+task.result, Toast.LENGTH_LONG).show();
+		    	task.activity.runOnUiThread(new ToastRunnable(task.activity, " Otp Successfully Sent to Registered Mobile No."+task.result, Toast.LENGTH_LONG));
 		    	task.success =true;
 		    }
 			
 		} catch(Exception exception) {
 			task.success =false;
-			Toast.makeText(task.activity, " Exception"+task.result, Toast.LENGTH_LONG).show();
+			task.activity.runOnUiThread(new ToastRunnable(task.activity, " Exception"+task.result, Toast.LENGTH_LONG));
 		}
 
 	}

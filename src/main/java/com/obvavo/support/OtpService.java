@@ -33,7 +33,7 @@ public class OtpService {
                 result = envelope.getResponse().toString();
 
             } catch (Exception e) {
-                result = e.getMessage();
+                result = null;
             }
         }
         catch (Exception e)
@@ -59,6 +59,7 @@ public class OtpService {
                 result = envelope.getResponse().toString();
 
             } catch (Exception e) {
+                result = null;
             }
         }
         catch (Exception e)

@@ -21,7 +21,7 @@ public class OtpVerifyTask2 extends AsyncTask<String, String, String>{
 	
 	@Override
 	protected String doInBackground(String... params) {
-		activity.runOnUiThread(new OtpCheckRunnable(this));
+		new OtpCheckRunnable(this).run();
 		return result;
 	}
 	

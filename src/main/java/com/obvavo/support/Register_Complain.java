@@ -251,6 +251,8 @@ public class Register_Complain extends AppCompatActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
 			}
 		}
 	}

@@ -131,6 +131,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                 statement.setString(3, m);
                 statement.setString(4, custIdText);
                 statement.executeUpdate();
+                statement.close();
                 res = true;
             }
         }
@@ -159,7 +160,9 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                 custFound = false;
             } else {
                 connector = new SqlServerConnector();
+                Connection previous = connection;
                 connection = connector.openConnection();
+                if (previous != null) try { previous.close(); } catch (Exception e) { e.printStackTrace(); }
                 if (connection == null) {
                     runOnUiThread(new ToastRunnable(RegistrationCustId.this, "Error in connection with Internet server" + errorSuffix, Toast.LENGTH_LONG));
                     Log.e("Connected", "msg" + connection);
@@ -189,6 +192,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                     } else {
                         custFound = false;
                     }
+                    statement.close();
                 }
             }
         }
@@ -201,6 +205,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
     void checkCustIdExists() {
         try {
             int s = 0; int cid; String temp;
+            custIdValid = false;
             custIdText = custIdInput.getText().toString();
 
             if (!custIdText.trim().equals("") && !custIdText.trim().isEmpty()) {
@@ -240,6 +245,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                         } else {
                             custIdValid = false;
                         }
+                        serverConnection.close();
                     }
                 }
             }

@@ -65,6 +65,9 @@ public class faq extends android.support.v7.app.AppCompatActivity {
 
             }catch (Exception e){
                 e.printStackTrace();
+                runOnUiThread(new ToastRunnable(faq.this, e.getMessage(), Toast.LENGTH_LONG));
+            }finally{
+                try{ connection.close(); }catch (Exception e){ e.printStackTrace(); }
             }
         }
 

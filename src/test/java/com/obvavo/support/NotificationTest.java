@@ -135,7 +135,8 @@ public class NotificationTest {
     }
 
     @Test
-    public void storedNotificationIsNotPostedAgain() throws Exception {
+    public void storedNotificationIsNotPostedAgainAndDestroyStopsPolling() throws Exception {
+        long timers = timers();
         ServiceController<MyService> service = start("PL-1-0001", "PLUS", "E");
         nm.cancelAll();
         try (Connection c = new SqlServerConnector().openConnection()) {
@@ -145,5 +146,13 @@ public class NotificationTest {
         service.startCommand(0, 2);
         awaitPoll();
         assertEquals("{6=A new message.}", posted().toString());
+        service.destroy();
+        for (int i = 0; i < 100 && timers() > timers; i++) Thread.sleep(10);
+        assertEquals(timers, timers());
+    }
+
+    /** Live poll timers: java.util.Timer names its thread "Timer-n". */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 }

@@ -139,6 +139,10 @@ public class RegistrationTest {
         in.get(1).setText("Surat");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Please Enter Valid Mobile No.", ShadowToast.getTextOfLatestToast());
+        r.custIdInput.setText("PL-1");   // too short: not the customer checked before
+        click(r, R.id.btncustidok);
+        assertEquals("Invalid Customer ID", ShadowToast.getTextOfLatestToast());
+        r.custIdInput.setText("PL-1-0001");
 
         click(r, R.id.btncustidok);
         in = editTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -155,7 +159,13 @@ public class RegistrationTest {
     }
 
     @Test public void masterOnlyCustomerIsFetchedThenCodeSent() throws Exception {
+        String url = System.setProperty("support.download.url", "http://127.0.0.1:1/");   // the network fails
         RegistrationCustId r = typeAndOk("pl10003");
+        System.setProperty("support.download.url", url);
+        assertEquals("Invalid Customer ID", ShadowToast.getTextOfLatestToast());
+        assertNull(r.findViewById(R.id.OtpText));
+
+        r = typeAndOk("pl10003");
         assertTrue(r.custFound);
         assertDashbord(enterOtp(r, sms("PL-1-0003")), "PL-1-0003", r.custIdFromDb);
 
@@ -191,7 +201,14 @@ public class RegistrationTest {
         click(r, R.id.Link);
         Intent i = shadowOf(r).getNextStartedActivity();
         assertEquals(ValidateInfo.class.getName(), i.getComponent().getClassName());
+        String url = System.setProperty("support.otp.url", "http://127.0.0.1:1/");   // the network fails
         ValidateInfo v = Robolectric.buildActivity(ValidateInfo.class, i).setup().get();
+        System.setProperty("support.otp.url", url);
+        click(v, R.id.btnValidate);
+        assertEquals("Otp Not generated", ShadowToast.getTextOfLatestToast());
+        assertNull(v.findViewById(R.id.OtpText));
+
+        v = Robolectric.buildActivity(ValidateInfo.class, i).setup().get();
         click(v, R.id.btnValidate);
         click(v, R.id.btnOk);
         assertEquals("Enter The Otp", v.extraText.getError().toString());

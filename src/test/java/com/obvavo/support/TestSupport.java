@@ -51,4 +51,14 @@ final class TestSupport {
         AppConfig.groupName = "PLUS";
         MyService.running = false;
     }
+
+    /** Connections that the SQL stand-in holds open for the app (this count's own left out), once closed ones are gone. */
+    static int connections() throws Exception {
+        Thread.sleep(50);
+        try (java.sql.Connection c = new SqlServerConnector().openConnection();
+             java.sql.ResultSet rs = c.createStatement().executeQuery("select count(*) - 1 from INFORMATION_SCHEMA.SESSIONS")) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
 }

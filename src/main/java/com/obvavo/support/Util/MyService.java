@@ -92,10 +92,12 @@ public class MyService extends Service{
     Connection connection;
 
     SqlServerConnector connector;
+    Timer timer;
     void startPolling(){
 
         Handler handler = new Handler();
-        Timer timer = new Timer();
+        if (timer != null) timer.cancel();
+        timer = new Timer();
         TimerTask doAsynchronousTask = new PollTimerTask( this,handler );
         timer.schedule(doAsynchronousTask, 0, 20000); // every 20 seconds
     }
@@ -163,7 +165,9 @@ public class MyService extends Service{
 
                     showNotification(rs.getString("title"),rs.getString("message"),rs.getInt("notiid"));
                 }
+                cr.close();
             }
+            st.close();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -232,6 +236,7 @@ public class MyService extends Service{
     @Override
     public void onDestroy() {
         running = false;
+        if (timer != null) timer.cancel();
         Log.i("MAINSERVICE", "onServiceDestroy!");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             sendBroadcast(new Intent(this, ServiceRestart.class));
