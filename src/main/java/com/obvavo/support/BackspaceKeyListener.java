@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Tracks whether the last keystroke was a backspace so the
- * MobileNumberTextWatcher can decide whether to re-add the '-'.
+ * CustIdTextWatcher can decide whether to re-add the '-'.
  */
 class BackspaceKeyListener implements View.OnKeyListener {
     final RegistrationCustId registration;

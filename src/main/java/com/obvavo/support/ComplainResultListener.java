@@ -8,9 +8,9 @@ import android.content.Intent;
  * Sets the OK result and closes the complain screen.
  */
 class ComplainResultListener implements DialogInterface.OnClickListener {
-    final ComplainLoadTask task;
+    final ComplainSaveTask task;
 
-    ComplainResultListener(ComplainLoadTask task) {
+    ComplainResultListener(ComplainSaveTask task) {
         this.task = task;
     }
 

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 class OtpCheckRunnable implements Runnable {
 
-	final OtpVerifyTask2 task;
-	OtpCheckRunnable(OtpVerifyTask2 task){
+	final OtpCheckTask task;
+	OtpCheckRunnable(OtpCheckTask task){
 		this.task=task;
 	}
 	@Override

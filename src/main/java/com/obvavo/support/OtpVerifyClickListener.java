@@ -11,14 +11,14 @@ class OtpVerifyClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// An empty OTP gets an error on the field. Otherwise a new OtpVerifyTask2 starts, one per
+		// An empty OTP gets an error on the field. Otherwise a new OtpCheckTask starts, one per
 		// click.
 		if (TextUtils.isEmpty(task.activity.extraText.getText().toString())) {
 			task.activity.extraText.setError("Enter The Otp");
 		}
 
 		else{
-			OtpVerifyTask2 otpVerifyTask=new OtpVerifyTask2(task.activity);
+			OtpCheckTask otpVerifyTask=new OtpCheckTask(task.activity);
 			otpVerifyTask.execute("");
 		}
 		

@@ -289,7 +289,7 @@ public class Register_Complain extends AppCompatActivity {
 		Date currentTime = Calendar.getInstance().getTime();
 		date = new SimpleDateFormat("yyyy-MM-dd").format(currentTime);
 
-		attachImage.setOnClickListener(new ComplainSubmitClickListener(this));
+		attachImage.setOnClickListener(new ComplainPhotoClickListener(this));
 
 		// Getting data from bundle
 		Bundle bundle = getIntent().getExtras();
@@ -347,7 +347,7 @@ public class Register_Complain extends AppCompatActivity {
 			Toast.makeText(Register_Complain.this,"Please Enter the Data",Toast.LENGTH_LONG).show();
 				else
 					
-				new ComplainLoadTask(this).execute();
+				new ComplainSaveTask(this).execute();
 			
 		}
 		else if (item.getItemId() == R.id.Compnyinfo) {

@@ -271,7 +271,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
         }
         custIdInput = (EditText) findViewById(R.id.EditCustId);
 
-        custIdInput.addTextChangedListener(new MobileNumberTextWatcher(this));
+        custIdInput.addTextChangedListener(new CustIdTextWatcher(this));
         custIdInput.setOnKeyListener(new BackspaceKeyListener(this));
 
         custIdInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});

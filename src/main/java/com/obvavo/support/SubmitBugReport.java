@@ -181,7 +181,7 @@ public class SubmitBugReport extends AppCompatActivity {
 		subjectInput = (EditText) findViewById(R.id.EdtBugSubject);
 		descriptionInput = (EditText) findViewById(R.id.EdtBugDesc);
 		bugImage = (ImageView) findViewById(R.id.ImgBug);
-		bugImage.setOnClickListener(new BugReportSubmitClickListener(this));
+		bugImage.setOnClickListener(new BugPhotoClickListener(this));
 
 		date = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 

@@ -35,7 +35,7 @@ public class SubmitCallRequest extends AppCompatActivity {
 	Date selectedDate;
 
 	// Fills both spinners; callTypes starts with a placeholder so that it lines up with the
-	// spinner entries, which ProductSpinnerListener relies on.
+	// spinner entries, which CallTypeSpinnerListener relies on.
 	void loadSpinners() {
 		HashMap<String, Object> placeholder = new HashMap<String, Object>();
 		placeholder.put("name", "--Select--");
@@ -131,7 +131,7 @@ public class SubmitCallRequest extends AppCompatActivity {
 
 		dateText.setOnClickListener(new CallRequestDateClickListener(this));
 		callTimeSpinner.setOnItemSelectedListener(new GCodeSpinnerListener(this));
-		callTypeSpinner.setOnItemSelectedListener(new ProductSpinnerListener(this));
+		callTypeSpinner.setOnItemSelectedListener(new CallTypeSpinnerListener(this));
 
 		// Array 0 shows the tapped request, read-only.
 		if (mode == 0) {
@@ -165,7 +165,7 @@ public class SubmitCallRequest extends AppCompatActivity {
 			builder.setMessage("Do you want to Submit Call Request ?");
 			builder.setCancelable(false);
 			builder.setPositiveButton("Yes", new ServiceDateConfirmListener(this));
-			builder.setNegativeButton("No", new DismissDialogListener2(this));
+			builder.setNegativeButton("No", new DismissDialogListener(this));
 			builder.create().show();
 		} else if (item.getItemId() == R.id.Compnyinfo) {
 			AppConfig.context = this;

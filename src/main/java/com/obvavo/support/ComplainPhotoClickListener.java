@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Shows the photo dialog of the complain screen when the view is clicked.
  */
-class ComplainSubmitClickListener implements View.OnClickListener {
+class ComplainPhotoClickListener implements View.OnClickListener {
     final Register_Complain complain;
     /**
      * Holds the complain screen only so the click can be forwarded to it.
      */
-    ComplainSubmitClickListener(Register_Complain complain) {
+    ComplainPhotoClickListener(Register_Complain complain) {
         this.complain = complain;
     }
     @Override

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * known prefixes.  "permissionsGranted" flags a backspace press so we
  * don't re-add the separator immediately after deletion.
  */
-class MobileNumberTextWatcher implements TextWatcher {
+class CustIdTextWatcher implements TextWatcher {
     final RegistrationCustId registration;
-    MobileNumberTextWatcher(RegistrationCustId registration) { this.registration = registration; }
+    CustIdTextWatcher(RegistrationCustId registration) { this.registration = registration; }
     @Override public void afterTextChanged(Editable s)                          { }
     @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         int len = registration.custIdInput.getText().toString().length();

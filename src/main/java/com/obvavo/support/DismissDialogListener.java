@@ -2,10 +2,10 @@ package com.obvavo.support;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	final SubmitCallRequest request;
-	DismissDialogListener2(SubmitCallRequest request){
+	DismissDialogListener(SubmitCallRequest request){
 		this.request=request;
 	}
 	@Override

@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * Saves the complaint in the background and reports the outcome in a dialog.
  */
-class ComplainLoadTask extends AsyncTask<Void, Void, Void> {
+class ComplainSaveTask extends AsyncTask<Void, Void, Void> {
     ProgressDialog progressDialog;
     final Register_Complain complain;
 
-    ComplainLoadTask(Register_Complain complain) {
+    ComplainSaveTask(Register_Complain complain) {
         this.complain = complain;
         progressDialog = new ProgressDialog(complain);
     }

@@ -3,10 +3,10 @@ package com.obvavo.support;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ProductSpinnerListener implements AdapterView.OnItemSelectedListener {
+class CallTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 	final SubmitCallRequest request;
-	ProductSpinnerListener(SubmitCallRequest request){
+	CallTypeSpinnerListener(SubmitCallRequest request){
 		this.request=request;
 	}
 	@Override

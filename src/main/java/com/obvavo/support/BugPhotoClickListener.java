@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the photo dialog when the view is clicked.
  */
-class BugReportSubmitClickListener implements View.OnClickListener {
+class BugPhotoClickListener implements View.OnClickListener {
     final SubmitBugReport report;
     /**
      * Holds the report screen only so the click can be forwarded to it.
      */
-    BugReportSubmitClickListener(SubmitBugReport report) { this.report = report; }
+    BugPhotoClickListener(SubmitBugReport report) { this.report = report; }
     @Override public void onClick(View v) { report.showPhotoDialog(); }
 }

@@ -9,12 +9,12 @@ import com.obvavo.support.Util.AppConfig;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class OtpVerifyTask2 extends AsyncTask<String, String, String>{
+public class OtpCheckTask extends AsyncTask<String, String, String>{
 	
 	final ValidateInfo activity;
 	Boolean success = false;
 	String result = "";String otp;
-	public OtpVerifyTask2(ValidateInfo activity){
+	public OtpCheckTask(ValidateInfo activity){
 		// The OTP text is captured here, so edits after the click do not affect this verification.
 		this.activity=activity;otp=activity.extraText.getText().toString();
 	} 
