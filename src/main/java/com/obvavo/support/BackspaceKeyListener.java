@@ -16,9 +16,9 @@ class BackspaceKeyListener implements View.OnKeyListener {
      */
     @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            registration.permissionsGranted = true;
+            registration.backspacePressed = true;
         } else {
-            registration.permissionsGranted = false;
+            registration.backspacePressed = false;
         }
         return false;
     }

@@ -24,8 +24,8 @@ class BugPhotoDialogListener implements DialogInterface.OnClickListener {
 
     @Override public void onClick(DialogInterface dialog, int which) {
         if (options[which].equals("Take Photo")) {
-            Intent deptAdapterIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (deptAdapterIntent.resolveActivity(report.getPackageManager()) != null) {
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (takePictureIntent.resolveActivity(report.getPackageManager()) != null) {
                 File photoFile = null;
                 // If the file cannot be created, the choice ends with a toast without starting the
                 // camera.
@@ -34,9 +34,9 @@ class BugPhotoDialogListener implements DialogInterface.OnClickListener {
                 if (photoFile != null) {
                     // The camera writes into photoFile. Request code 0 separates it from
                     // report.galleryRequestCode.
-                    deptAdapterIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(photoFile));
-                    report.startActivityForResult(deptAdapterIntent, 0);
+                    report.startActivityForResult(takePictureIntent, 0);
                 }
             }
         } else if (options[which].equals("Choose Gallary")) {

@@ -15,7 +15,7 @@ class BugReportOkListener implements DialogInterface.OnClickListener {
 		this.task=task;
 	}
 	@Override
-	public void onClick(DialogInterface dialogArg, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent resultIntent=new Intent();
 		 task.report.setResult(Activity.RESULT_OK, resultIntent);
          task.report.finish();

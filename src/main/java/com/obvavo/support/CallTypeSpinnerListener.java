@@ -17,11 +17,11 @@ class CallTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 		   // Indexes callTypes by the spinner's current position, so callTypes must line up with
 		   // the spinner entries. Each map needs "name", "value" and "Charge", or toString throws
 		   // NullPointerException.
-		   request.selectedCallTypes=request.callTypes.get(request.callTypeSpinner.getSelectedItemPosition());
-		   request.insertQuery=request.selectedCallTypes.get("name").toString();
-		   request.callTypeCode=request.selectedCallTypes.get("value").toString();
-		   request.callDateText=request.selectedCallTypes.get("Charge").toString();
-		   request.charge.setText("Call Charge:"+request.callDateText );
+		   request.selectedCallType=request.callTypes.get(request.callTypeSpinner.getSelectedItemPosition());
+		   request.callTypeName=request.selectedCallType.get("name").toString();
+		   request.callTypeCode=request.selectedCallType.get("value").toString();
+		   request.callCharge=request.selectedCallType.get("Charge").toString();
+		   request.charge.setText("Call Charge:"+request.callCharge );
 		}
 
 	}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Executes the statement held in grid.rowId on grid.connection, then starts
+ * Executes the statement held in grid.cancelQuery on grid.connection, then starts
  * RefreshCallRequestGridTask so the grid shows the new state.
  */
 class CancelCallRequestTask extends AsyncTask<Void,Void,Void> {
@@ -18,8 +18,8 @@ ProgressDialog progressDialog;
 	
 	protected Void doInBackground(Void... params) {
 		try{
-			// grid.rowId must already hold the statement before this task is executed.
-			grid.preparedStatement=grid.connection.prepareStatement(grid.rowId);
+			// grid.cancelQuery must already hold the statement before this task is executed.
+			grid.preparedStatement=grid.connection.prepareStatement(grid.cancelQuery);
 		    grid.preparedStatement.executeUpdate();
 		}catch(Exception e){
 			grid.runOnUiThread(new ToastRunnable(grid, e.getMessage(),Toast.LENGTH_SHORT));

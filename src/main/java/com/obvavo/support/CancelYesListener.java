@@ -9,14 +9,14 @@ class CancelYesListener implements DialogInterface.OnClickListener {
 		this.parent=parent;
 	}
 	@Override
-	public void onClick(DialogInterface dialogArg, int i) {
+	public void onClick(DialogInterface dialog, int i) {
 		// The parse sits outside the try, so a non-numeric remark throws NumberFormatException out
 		// of onClick and nothing runs.
-		int CallId= Integer.parseInt(parent.parent.grid.callRequests.get(parent.position).getRemark());
+		int callId= Integer.parseInt(parent.parent.grid.callRequests.get(parent.position).getRemark());
 		try{
-			// The statement is stored on grid.rowId, and CancelCallRequestTask executes it. It
+			// The statement is stored on grid.cancelQuery, and CancelCallRequestTask executes it. It
 			// sets the remark and status 5 on that Id.
-			parent.parent.grid.rowId="update SubmitCallRequest set remark ='Closed By Customer',Status = "+5+" where Id = "+CallId;  						          
+			parent.parent.grid.cancelQuery="update SubmitCallRequest set remark ='Closed By Customer',Status = "+5+" where Id = "+callId;  						          
    			new CancelCallRequestTask(parent.parent.grid).execute(new Void[0]);						          					      
    		}catch(Exception e){
    			e.printStackTrace();

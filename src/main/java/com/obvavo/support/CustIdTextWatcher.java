@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Watches the customer-id field and inserts the '-' separator for the
- * known prefixes.  "permissionsGranted" flags a backspace press so we
+ * known prefixes.  "backspacePressed" flags a backspace press so we
  * don't re-add the separator immediately after deletion.
  */
 class CustIdTextWatcher implements TextWatcher {
@@ -24,7 +24,7 @@ class CustIdTextWatcher implements TextWatcher {
         // Appends a dash after 2 characters, and after 4 when the text starts with "PL". For
         // example, "PL" becomes "PL-" and "PL-1" becomes "PL-1-". The append calls this watcher
         // again, but at length 3 or 5 no branch matches, so it does not loop.
-        if (!registration.emptyString.equals("-") && !registration.permissionsGranted) {
+        if (!registration.emptyString.equals("-") && !registration.backspacePressed) {
             if (len == 2) {
                 registration.custIdInput.getText().toString(); // noop
                 registration.custIdInput.append("-");
@@ -37,8 +37,8 @@ class CustIdTextWatcher implements TextWatcher {
         }
         // The backspace flag is cleared after one text change, so only the edit right after a
         // delete skips the dash.
-        if (registration.permissionsGranted) {
-            registration.permissionsGranted = false;
+        if (registration.backspacePressed) {
+            registration.backspacePressed = false;
         }
     }
 }

@@ -39,10 +39,10 @@ public class CustomerFetchTask extends AsyncTask<String, String, String> {
         try {
             DownloadDataClient client = new DownloadDataClient();
             fileText=client.fetchDcFromId(registration.custIdText);
-            registration.labelText =  fileText;
+            registration.downloadReply =  fileText;
             // A null, empty or "0" reply counts as an unknown customer id.
-            if (registration.labelText != null && !registration.labelText.isEmpty() &&
-                    !registration.labelText.equals("0")) {
+            if (registration.downloadReply != null && !registration.downloadReply.isEmpty() &&
+                    !registration.downloadReply.equals("0")) {
                 success = true;
             } else {
                 success = false;

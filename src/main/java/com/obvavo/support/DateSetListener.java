@@ -10,11 +10,11 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		this.parent=parent;
 	}
 	@Override
-	public void onDateSet(DatePicker datePickerArg, int i, int j, int k) {
-		if(datePickerArg.isShown()){
+	public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+		if(datePicker.isShown()){
 			// Shows day-month-year without leading zeros. The month arrives zero-based, so index 2
 			// with day 5 and year y shows as "5-3-y".
-			parent.request.dateText.setText((k+"-"+(j+1)+"-"+(i)));
+			parent.request.dateText.setText((dayOfMonth+"-"+(month+1)+"-"+(year)));
 			
 		}
 

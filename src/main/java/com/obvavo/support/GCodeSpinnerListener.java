@@ -16,7 +16,7 @@ class GCodeSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Every adapter item must be a HashMap whose "GCode" entry is a String; anything else
 		// fails the casts with ClassCastException.
 		HashMap<String, Object> gcode = (HashMap<String, Object>) gCodeSpinner.getAdapter().getItem(position);
-		request.callTimeText = (String) gcode.get("GCode");	
+		request.callTimeCode = (String) gcode.get("GCode");	
 	}
 
 	@Override

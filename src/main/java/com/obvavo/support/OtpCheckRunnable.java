@@ -17,10 +17,10 @@ class OtpCheckRunnable implements Runnable {
 
 		else{
 			try{
-				task.activity.pendingText=task.activity.validator.verifyOtp(task.activity.customerRowId,task.activity.otpKey,task.otp);
+				task.activity.otpCheckReply=task.activity.otpService.verifyOtp(task.activity.customerRowId,task.activity.otpKey,task.otp);
 				// Only the exact reply "true" counts as verified. A null reply throws, and the
 				// catch leaves success false.
-				if(task.activity.pendingText.equals("true")){	
+				if(task.activity.otpCheckReply.equals("true")){	
 					task.activity.runOnUiThread(new ToastRunnable(task.activity, "Otp Varified Successfully."+task.result, Toast.LENGTH_LONG));
 					task.success =true;
 				}else{

@@ -16,7 +16,7 @@ public class OtpCheckTask extends AsyncTask<String, String, String>{
 	String result = "";String otp;
 	public OtpCheckTask(ValidateInfo activity){
 		// The OTP text is captured here, so edits after the click do not affect this verification.
-		this.activity=activity;otp=activity.extraText.getText().toString();
+		this.activity=activity;otp=activity.otpText.getText().toString();
 	} 
 	
 	@Override
@@ -39,16 +39,16 @@ public class OtpCheckTask extends AsyncTask<String, String, String>{
 						 Toast.makeText(activity,"Verify Sccussefully", Toast.LENGTH_SHORT).show();
 						 // Opens Dashbord with the customer extras and finishes this screen, so
 						 // Back does not return to verification.
-						 Intent captcha = new Intent(activity, Dashbord.class);
-						 captcha.putExtra("Cust_Id",activity.customerId);
-		 		         captcha.putExtra("code",activity.customerCode);
-		 		         captcha.putExtra("custname",activity.customerName);
-		 		         captcha.putExtra("ServiceDate", activity.serviceDate);
-		 		         captcha.putExtra("prdcode", activity.productName);
-		 		         captcha.putExtra("pname", activity.productName);
-		 		         captcha.putExtra("cid", activity.customerRowId);
+						 Intent dashboard = new Intent(activity, Dashbord.class);
+						 dashboard.putExtra("Cust_Id",activity.customerId);
+		 		         dashboard.putExtra("code",activity.customerCode);
+		 		         dashboard.putExtra("custname",activity.customerName);
+		 		         dashboard.putExtra("ServiceDate", activity.serviceDate);
+		 		         dashboard.putExtra("prdcode", activity.productName);
+		 		         dashboard.putExtra("pname", activity.productName);
+		 		         dashboard.putExtra("cid", activity.customerRowId);
 		 		         OtpVerifyTask.selectCustomer(activity.customerRowId);
-		 		         activity.startActivity(captcha);
+		 		         activity.startActivity(dashboard);
 							activity.finish();						 
 
 					     }

@@ -28,16 +28,16 @@ public class OtpRequestTask extends AsyncTask<String, String, String>{
 	 @Override
 	protected void onPostExecute(String result){
 		
-		// On success, the screen is replaced by the dialogopen layout, and extraText and
-		// extraButton are rebound to its views.
+		// On success, the screen is replaced by the dialogopen layout, and otpText and
+		// actionButton are rebound to its views.
 		if (success){
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.rootView = inflater.inflate(R.layout.dialogopen,null);
         activity.setContentView(activity.rootView);
         
-        activity.extraText = (EditText) activity.rootView.findViewById(R.id.OtpText);
-        activity.extraButton = (Button) activity.rootView.findViewById(R.id.btnOk);
-        activity.extraButton.setOnClickListener(new OtpVerifyClickListener(this));
+        activity.otpText = (EditText) activity.rootView.findViewById(R.id.OtpText);
+        activity.actionButton = (Button) activity.rootView.findViewById(R.id.btnOk);
+        activity.actionButton.setOnClickListener(new OtpVerifyClickListener(this));
        
 		}}
 

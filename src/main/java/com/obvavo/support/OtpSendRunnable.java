@@ -13,10 +13,10 @@ class OtpSendRunnable implements Runnable {
 		try{
 			// A null from sendOtp means no OTP was generated. Any non-null value counts as sent
 			// and sets success. An exception clears it.
-			task.activity.pendingValue=task.activity.validator.sendOtp(task.activity.customerRowId,task.activity.otpKey);
-		    if(task.activity.pendingValue==null){
+			task.activity.otpSendReply=task.activity.otpService.sendOtp(task.activity.customerRowId,task.activity.otpKey);
+		    if(task.activity.otpSendReply==null){
 		    	task.activity.runOnUiThread(new ToastRunnable(task.activity, "Otp Not generated"+task.result, Toast.LENGTH_LONG));
-		    }else if(task.activity.pendingValue!=null){
+		    }else if(task.activity.otpSendReply!=null){
 		    	task.activity.runOnUiThread(new ToastRunnable(task.activity, " Otp Successfully Sent to Registered Mobile No."+task.result, Toast.LENGTH_LONG));
 		    	task.success =true;
 		    }

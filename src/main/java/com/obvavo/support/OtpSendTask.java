@@ -43,12 +43,12 @@ public class OtpSendTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         try {
-            // The reply is kept in labelPrefix, and only the exact text "SUCCESS" counts. Any
+            // The reply is kept in otpSendReply, and only the exact text "SUCCESS" counts. Any
             // other non-empty reply fails with no message. A null or empty reply shows "Otp Not
             // generated".
-            registration.labelPrefix = registration.session.sendOtp(registration.custId.trim(), registration.appOtpKey);
-            if (registration.labelPrefix != null && !registration.labelPrefix.isEmpty()) {
-                if (registration.labelPrefix.equals("SUCCESS")) {
+            registration.otpSendReply = registration.otpService.sendOtp(registration.custId.trim(), registration.appOtpKey);
+            if (registration.otpSendReply != null && !registration.otpSendReply.isEmpty()) {
+                if (registration.otpSendReply.equals("SUCCESS")) {
                     success = true;
                 } else {
                     success = false;

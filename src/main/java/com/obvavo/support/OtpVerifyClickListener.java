@@ -13,8 +13,8 @@ class OtpVerifyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty OTP gets an error on the field. Otherwise a new OtpCheckTask starts, one per
 		// click.
-		if (TextUtils.isEmpty(task.activity.extraText.getText().toString())) {
-			task.activity.extraText.setError("Enter The Otp");
+		if (TextUtils.isEmpty(task.activity.otpText.getText().toString())) {
+			task.activity.otpText.setError("Enter The Otp");
 		}
 
 		else{

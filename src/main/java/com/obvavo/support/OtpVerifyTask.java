@@ -83,11 +83,11 @@ public class OtpVerifyTask extends AsyncTask<String, String, String> {
             if (otp.isEmpty()) {
                 registration.runOnUiThread(new ToastRunnable(registration, "Enter the Otp" + errorSuffix, Toast.LENGTH_LONG));
             } else {
-                registration.labelSuffix = registration.session.verifyOtp(registration.custId, registration.appOtpKey, otp);
+                registration.otpCheckReply = registration.otpService.verifyOtp(registration.custId, registration.appOtpKey, otp);
 
                 // Only the exact reply "true" verifies the OTP. Any other reply leaves success
                 // false, and nothing is shown.
-                if (registration.labelSuffix.equals("true")) {
+                if (registration.otpCheckReply.equals("true")) {
                     success = true;
                 } else {
                     success = false;

@@ -54,16 +54,16 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
     String custName; String emptyString = "";
     Button actionButton;
     EditText inputField;
-    String labelText; String labelSuffix; String labelPrefix;
+    String downloadReply; String otpCheckReply; String otpSendReply;
     Boolean custFound = false;
     Boolean custIdValid = false;
+    Button okButton;
     Button linkButton;
-    Button linkButton2;
     String errorSuffix = "";
 
-    boolean permissionsGranted = false;
+    boolean backspacePressed = false;
     View rootView;
-    OtpService session = new OtpService();
+    OtpService otpService = new OtpService();
     String appOtpKey = "APPOTP";
     boolean flag = false;
 
@@ -78,44 +78,44 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
         layout.setLayoutParams(lp);
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        final TextView label1 = new TextView(this);
-        label1.setText("Name");
-        label1.setPadding(5, 5, 5, 5);
-        layout.addView(label1);
-        final EditText input1 = new EditText(this);
-        input1.setText("");
-        layout.addView(input1); // displays the user input bar
+        final TextView nameLabel = new TextView(this);
+        nameLabel.setText("Name");
+        nameLabel.setPadding(5, 5, 5, 5);
+        layout.addView(nameLabel);
+        final EditText nameInput = new EditText(this);
+        nameInput.setText("");
+        layout.addView(nameInput); // displays the user input bar
 
-        final TextView label = new TextView(this);
-        label.setText("City");
-        label.setPadding(5, 5, 5, 5);
-        layout.addView(label);
-        final EditText input2 = new EditText(this);
-        input2.setText("");
-        layout.addView(input2); // displays the user input bar
+        final TextView cityLabel = new TextView(this);
+        cityLabel.setText("City");
+        cityLabel.setPadding(5, 5, 5, 5);
+        layout.addView(cityLabel);
+        final EditText cityInput = new EditText(this);
+        cityInput.setText("");
+        layout.addView(cityInput); // displays the user input bar
 
-        final TextView label2 = new TextView(this);
-        label2.setText("Mobile");
-        label2.setPadding(5, 5, 5, 5);
-        layout.addView(label2);
-        final EditText input3 = new EditText(this);
-        input3.setText("");
-        input3.setInputType(InputType.TYPE_CLASS_NUMBER);
-        layout.addView(input3); // displays the user input bar
+        final TextView mobileLabel = new TextView(this);
+        mobileLabel.setText("Mobile");
+        mobileLabel.setPadding(5, 5, 5, 5);
+        layout.addView(mobileLabel);
+        final EditText mobileInput = new EditText(this);
+        mobileInput.setText("");
+        mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        layout.addView(mobileInput); // displays the user input bar
 
         alert.setView(layout);
-        alert.setPositiveButton("OK", new RegistrationInputListener(this,input3,input1,input2));
+        alert.setPositiveButton("OK", new RegistrationInputListener(this,mobileInput,nameInput,cityInput));
         alert.setNegativeButton("Cancel", new DialogCancelListener(this));
 
         alert.show();
 
     }
 
-    Boolean updateCustomer(String m, String c, String s)
+    Boolean updateCustomer(String mobileNo, String name, String city)
     {
         Boolean res = true;
         try {
-            if (!m.isEmpty() && !custIdText.isEmpty()) {
+            if (!mobileNo.isEmpty() && !custIdText.isEmpty()) {
                 if (connector == null) {
                     connector = new SqlServerConnector();
                 }
@@ -126,9 +126,9 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
                         "custname = ?,cityname = ?, mobile=?" +
                         " where custid=?";
                 PreparedStatement statement = connection.prepareStatement(str);
-                statement.setString(1, c);
-                statement.setString(2, s);
-                statement.setString(3, m);
+                statement.setString(1, name);
+                statement.setString(2, city);
+                statement.setString(3, mobileNo);
                 statement.setString(4, custIdText);
                 statement.executeUpdate();
                 statement.close();
@@ -275,9 +275,9 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
         custIdInput.setOnKeyListener(new BackspaceKeyListener(this));
 
         custIdInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
-        linkButton2 = (Button) findViewById(R.id.Link);
-        linkButton = (Button) findViewById(R.id.btncustidok);
-        linkButton2.setOnClickListener(new LinkClickListener(this));
+        linkButton = (Button) findViewById(R.id.Link);
+        okButton = (Button) findViewById(R.id.btncustidok);
+        linkButton.setOnClickListener(new LinkClickListener(this));
         DeviceIdHelper.appContext = getBaseContext();
         AppConfig.encryptionKey = DeviceIdHelper.getDeviceId2();
         if(AppConfig.encryptionKey.length()<16)
@@ -286,7 +286,7 @@ public class RegistrationCustId extends android.support.v7.app.AppCompatActivity
             prefix = 16 - AppConfig.encryptionKey.length();
             AppConfig.encryptionKey = String.format("%0" + prefix + "d%s", 0, AppConfig.encryptionKey);
         }
-        linkButton.setOnClickListener(new RegistrationCheckClickListener(this));
+        okButton.setOnClickListener(new RegistrationCheckClickListener(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppConfig.enabled = hasRequiredPermissions();
             if (!AppConfig.enabled)

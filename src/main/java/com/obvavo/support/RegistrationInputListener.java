@@ -5,28 +5,28 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Reads the three dialog fields when its button is pressed.
+ * Reads the mobile, name and city fields of the details dialog when its button is pressed.
  */
 class RegistrationInputListener implements DialogInterface.OnClickListener {
     final RegistrationCustId registration;
-    final EditText idInput;
-    final EditText part1Input;
-    final EditText part2Input;
-    RegistrationInputListener(RegistrationCustId registration, EditText idInput,
-                              EditText part1Input, EditText part2Input) {
+    final EditText mobileInput;
+    final EditText nameInput;
+    final EditText cityInput;
+    RegistrationInputListener(RegistrationCustId registration, EditText mobileInput,
+                              EditText nameInput, EditText cityInput) {
         this.registration = registration;
-        this.idInput  = idInput;
-        this.part1Input = part1Input;
-        this.part2Input = part2Input;
+        this.mobileInput  = mobileInput;
+        this.nameInput = nameInput;
+        this.cityInput = cityInput;
     }
     @Override public void onClick(DialogInterface dialog, int which) {
-        String id    = idInput.getText().toString();
-        String part1 = part1Input.getText().toString();
-        String part2 = part2Input.getText().toString();
-        // An empty id and a false updateCustomer show the same message. Only a successful update
+        String mobile = mobileInput.getText().toString();
+        String name   = nameInput.getText().toString();
+        String city   = cityInput.getText().toString();
+        // An empty mobile and a false updateCustomer show the same message. Only a successful update
         // moves on to CustomerLookupTask, which is passed an empty string argument.
-        if (!id.isEmpty()) {
-            if (registration.updateCustomer(id, part1, part2)) {
+        if (!mobile.isEmpty()) {
+            if (registration.updateCustomer(mobile, name, city)) {
                 new CustomerLookupTask(registration).execute("");
             } else {
                 Toast.makeText(registration, "Please Enter Valid Mobile No.",

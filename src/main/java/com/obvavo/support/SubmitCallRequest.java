@@ -28,10 +28,10 @@ public class SubmitCallRequest extends AppCompatActivity {
 	EditText dateText, problemText;
 	TextView charge;
 	Spinner callTimeSpinner, callTypeSpinner;
-	String customerRowId, callTimeText, insertQuery, callTypeCode, callDateText, resultMessage = "";
+	String customerRowId, callTimeCode, callTypeName, callTypeCode, callCharge, resultMessage = "";
 	ArrayList<HashMap<String, Object>> callTypes = new ArrayList<HashMap<String, Object>>();
 	ArrayList<HashMap<String, Object>> callTimes = new ArrayList<HashMap<String, Object>>();
-	HashMap<String, Object> selectedCallTypes;
+	HashMap<String, Object> selectedCallType;
 	Date selectedDate;
 
 	// Fills both spinners; callTypes starts with a placeholder so that it lines up with the
@@ -86,9 +86,9 @@ public class SubmitCallRequest extends AppCompatActivity {
 		PreparedStatement statement = connection.prepareStatement("insert into SubmitCallRequest(Cust_Id,CallDate,CallTime,CallType,Charge,Problem,RequestDate,Status) "
 				+ "select Cust_Id,?,?,?,?,?,CURRENT_TIMESTAMP,1 from custmast where custid=?");
 		statement.setString(1, AppConfig.isoDateFormat.format(selectedDate));
-		statement.setString(2, callTimeText);
-		statement.setString(3, insertQuery);
-		statement.setString(4, callDateText);
+		statement.setString(2, callTimeCode);
+		statement.setString(3, callTypeName);
+		statement.setString(4, callCharge);
 		statement.setString(5, problemText.getText().toString());
 		statement.setString(6, customerRowId);
 		resultMessage = statement.executeUpdate() > 0 ? "Call Request Submitted Successfully" : "Call Request Not Submitted";

@@ -12,11 +12,11 @@ public class ValidateInfo extends android.support.v7.app.AppCompatActivity {
     // custmast.Cust_Id ("Cust_Id").
     String customerRowId, customerId, customerCode, customerName, serviceDate, productName;
     String otpKey = "APPOTP";
-    OtpService validator = new OtpService();
-    String pendingValue, pendingText;
+    OtpService otpService = new OtpService();
+    String otpSendReply, otpCheckReply;
     View rootView;
-    EditText extraText;
-    Button extraButton;
+    EditText otpText;
+    Button actionButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +30,8 @@ public class ValidateInfo extends android.support.v7.app.AppCompatActivity {
         customerName = extras.getString("custname");
         serviceDate = extras.getString("ServiceDate");
         productName = extras.getString("pname");
-        extraButton = (Button) findViewById(R.id.btnValidate);
-        extraButton.setOnClickListener(new InternetCheckListener(this));
+        actionButton = (Button) findViewById(R.id.btnValidate);
+        actionButton.setOnClickListener(new InternetCheckListener(this));
     }
 
     void writeLicenseFile(String licence) {

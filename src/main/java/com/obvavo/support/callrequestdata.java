@@ -17,15 +17,15 @@ public class callrequestdata extends android.support.v7.app.AppCompatActivity {
 		// Reads the "Problem" and "solution" keys, case-sensitive. If the intent has no extras,
 		// getExtras returns null and getString throws NullPointerException.
 		Bundle reqBundle = getIntent().getExtras();
-		String prblm = reqBundle.getString("Problem");
-		String postdtc = reqBundle.getString("solution");			
+		String problemText = reqBundle.getString("Problem");
+		String solutionText = reqBundle.getString("solution");			
 
 		 problem=(TextView) findViewById(R.id.TextProblem);
 		 solution=(TextView) findViewById(R.id.txtsolution1);
 
 		 // A missing key gives null, which the TextView shows as empty text.
-		 problem.setText(prblm);
-		 solution.setText(postdtc);
+		 problem.setText(problemText);
+		 solution.setText(solutionText);
 	}
 
 	@Override

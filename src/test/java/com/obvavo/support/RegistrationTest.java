@@ -211,7 +211,7 @@ public class RegistrationTest {
         v = Robolectric.buildActivity(ValidateInfo.class, i).setup().get();
         click(v, R.id.btnValidate);
         click(v, R.id.btnOk);
-        assertEquals("Enter The Otp", v.extraText.getError().toString());
+        assertEquals("Enter The Otp", v.otpText.getError().toString());
         assertNull(enterOtp(v, sms("PL-1-0001") + "9"));
         assertDashbord(enterOtp(v, sms("PL-1-0001")), "PL-1-0001", "1");
         assertTrue(licence().startsWith("PL-1-0001#4f2a9c1d7e3b5a60#1#PL0001#Ravi Traders#31-03-2026#"));
