@@ -53,8 +53,8 @@ public class AmcAdapter extends BaseAdapter{
         {
             viewHolder=(AmcViewHolder)convertView.getTag();
         }
-        ((AmcViewHolder)viewHolder).startDate.setText(((AmcRecord)items.get(position)).getStartDate());
-        ((AmcViewHolder)viewHolder).endDate.setText(((AmcRecord)items.get(position)).getEndDate());
+        viewHolder.startDate.setText(((AmcRecord)items.get(position)).getStartDate());
+        viewHolder.endDate.setText(((AmcRecord)items.get(position)).getEndDate());
         return convertView;
     }
 }

@@ -32,11 +32,11 @@ class BugPhotoDialogListener implements DialogInterface.OnClickListener {
                 try { photoFile = report.createImageFile(); }
                 catch (IOException ex) { Toast.makeText(report, ex.getMessage(), Toast.LENGTH_SHORT).show(); }
                 if (photoFile != null) {
-                    // The camera writes into photoFile. Request code 0 separates it from
+                    // The camera writes into photoFile. report.cameraRequestCode separates it from
                     // report.galleryRequestCode.
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(photoFile));
-                    report.startActivityForResult(takePictureIntent, 0);
+                    report.startActivityForResult(takePictureIntent, report.cameraRequestCode);
                 }
             }
         } else if (options[which].equals("Choose Gallary")) {

@@ -62,10 +62,10 @@ public class BugReportAdapter extends BaseAdapter{
         {
             reportViewHolder=(BugReportViewHolder)convertView.getTag();
         }
-        ((BugReportViewHolder)reportViewHolder).productName.setText(((BugReport)items.get(position)).getProductName());
-        ((BugReportViewHolder)reportViewHolder).subject.setText(((BugReport)items.get(position)).getSubject());
-        ((BugReportViewHolder)reportViewHolder).submitDate.setText(((BugReport)items.get(position)).getSubmitDate());
-        ((BugReportViewHolder)reportViewHolder).status.setText(((BugReport)items.get(position)).getStatus());
+        reportViewHolder.productName.setText(((BugReport)items.get(position)).getProductName());
+        reportViewHolder.subject.setText(((BugReport)items.get(position)).getSubject());
+        reportViewHolder.submitDate.setText(((BugReport)items.get(position)).getSubmitDate());
+        reportViewHolder.status.setText(((BugReport)items.get(position)).getStatus());
 
         return  convertView;
     }

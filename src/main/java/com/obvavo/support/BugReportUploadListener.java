@@ -2,10 +2,12 @@ package com.obvavo.support;
 
 import android.widget.Toast;
 
+import it.sauronsoftware.ftp4j.FTPDataTransferListener;
+
 /**
  * Of the upload callbacks, only completed() reacts, with an "Upload Complete" toast. The others are empty.
  */
-public class BugReportUploadListener implements it.sauronsoftware.ftp4j.FTPDataTransferListener {
+public class BugReportUploadListener implements FTPDataTransferListener {
     final SubmitBugReport report;
     public BugReportUploadListener(SubmitBugReport report) { this.report = report; }
     @Override public void started()               { }

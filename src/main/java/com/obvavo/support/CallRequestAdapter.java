@@ -64,10 +64,10 @@ public class CallRequestAdapter extends BaseAdapter {
 
         notifyDataSetChanged();
 
-        ((CallRequestViewHolder)holder).callDate.setText(((CallRequestItem)items.get(position)).getCallDate());
-        ((CallRequestViewHolder)holder).callTime.setText(((CallRequestItem)items.get(position)).getCallTime());
-        ((CallRequestViewHolder)holder).statusDisplay.setText(((CallRequestItem)items.get(position)).getStatusDisplay());
-        ((CallRequestViewHolder)holder).callType.setText(((CallRequestItem)items.get(position)).getCallType());
+        holder.callDate.setText(((CallRequestItem)items.get(position)).getCallDate());
+        holder.callTime.setText(((CallRequestItem)items.get(position)).getCallTime());
+        holder.statusDisplay.setText(((CallRequestItem)items.get(position)).getStatusDisplay());
+        holder.callType.setText(((CallRequestItem)items.get(position)).getCallType());
 
         return convertView;
     }

@@ -30,8 +30,7 @@ ProgressDialog progressDialog;
 		progressDialog.dismiss();
 		// The refresh starts even when the update failed, since doInBackground catches every
 		// exception.
-		RefreshCallRequestGridTask reFreshCallRequestTask=new RefreshCallRequestGridTask(grid);
-		reFreshCallRequestTask.execute(new Void[0]);
+		new RefreshCallRequestGridTask(grid).execute();
 	}
 	protected void onPreExecute(){
 		try{

@@ -17,7 +17,7 @@ class CancelYesListener implements DialogInterface.OnClickListener {
 			// The statement is stored on grid.cancelQuery, and CancelCallRequestTask executes it. It
 			// sets the remark and status 5 on that Id.
 			parent.parent.grid.cancelQuery="update SubmitCallRequest set remark ='Closed By Customer',Status = "+5+" where Id = "+callId;  						          
-   			new CancelCallRequestTask(parent.parent.grid).execute(new Void[0]);						          					      
+   			new CancelCallRequestTask(parent.parent.grid).execute();						          					      
    		}catch(Exception e){
    			e.printStackTrace();
    		}

@@ -50,9 +50,9 @@ class ComplainPhotoDialogListener implements DialogInterface.OnClickListener {
                     // of returning a thumbnail.
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(photoFile));
-                    // Request code 0 marks a camera result. Gallery picks come back under
+                    // complain.requestCamera marks a camera result. Gallery picks come back under
                     // complain.requestGallery.
-                    complain.startActivityForResult(takePictureIntent, 0);
+                    complain.startActivityForResult(takePictureIntent, complain.requestCamera);
                 }
             }
         } else if (options[which].equals("Choose Gallary")) {

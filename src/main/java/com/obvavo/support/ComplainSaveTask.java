@@ -2,6 +2,7 @@ package com.obvavo.support;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 /**
@@ -46,7 +47,7 @@ class ComplainSaveTask extends AsyncTask<Void, Void, Void> {
         // A non-empty message shows a dialog that cannot be cancelled, and its Ok button closes
         // the screen. An empty message leaves the screen open and shows a toast.
         if (!complain.resultMessage.isEmpty()) {
-            android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(complain);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(complain);
             alertDialogBuilder.setMessage(complain.resultMessage);
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setPositiveButton("Ok", new ComplainResultListener(this));

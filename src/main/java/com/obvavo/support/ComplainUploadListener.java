@@ -2,10 +2,12 @@ package com.obvavo.support;
 
 import android.widget.Toast;
 
+import it.sauronsoftware.ftp4j.FTPDataTransferListener;
+
 /**
  * Of the upload callbacks, only completed() reacts, with an "Upload Complete" toast. The others are empty.
  */
-public class ComplainUploadListener implements it.sauronsoftware.ftp4j.FTPDataTransferListener {
+public class ComplainUploadListener implements FTPDataTransferListener {
     final Register_Complain complain;
 
     public ComplainUploadListener(Register_Complain complain) {

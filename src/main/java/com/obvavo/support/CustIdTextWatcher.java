@@ -26,7 +26,6 @@ class CustIdTextWatcher implements TextWatcher {
         // again, but at length 3 or 5 no branch matches, so it does not loop.
         if (!registration.emptyString.equals("-") && !registration.backspacePressed) {
             if (len == 2) {
-                registration.custIdInput.getText().toString(); // noop
                 registration.custIdInput.append("-");
             }
             else if (len == 4

@@ -3,7 +3,7 @@ package com.obvavo.support;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-// ── Background work: fetch the customer data for the entered ID ──────────
+/** Fetches the customer data for the entered ID in the background. */
 public class CustomerFetchTask extends AsyncTask<String, String, String> {
     final RegistrationCustId registration;
     /**

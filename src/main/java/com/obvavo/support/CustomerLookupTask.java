@@ -3,7 +3,7 @@ package com.obvavo.support;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-// ── Background work: load customer details ───────────────────────────────
+/** Loads the customer details in the background. */
 public class CustomerLookupTask extends AsyncTask<String, String, String> {
     final RegistrationCustId registration;
 

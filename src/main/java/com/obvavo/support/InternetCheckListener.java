@@ -19,8 +19,7 @@ class InternetCheckListener implements View.OnClickListener {
 			Toast.makeText(activity, "Please Check Internet Connection",
 					Toast.LENGTH_LONG).show();
 		} else {
-			OtpRequestTask otpTask = new OtpRequestTask(activity);
-			otpTask.execute("");
+			new OtpRequestTask(activity).execute("");
 
 		}
 		

@@ -2,6 +2,7 @@ package com.obvavo.support;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -10,7 +11,7 @@ import com.obvavo.support.Util.LocalDbHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class Notification extends android.support.v7.app.AppCompatActivity {
+public class Notification extends AppCompatActivity {
     ListView notificationList;
     ArrayList<HashMap<String, String>> items = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-// ── Background work: request an OTP for the customer ─────────────────────
+/** Requests an OTP for the customer in the background. */
 public class OtpSendTask extends AsyncTask<String, String, String> {
     final RegistrationCustId registration;
     /**

@@ -18,8 +18,7 @@ class OtpVerifyClickListener implements View.OnClickListener {
 		}
 
 		else{
-			OtpCheckTask otpVerifyTask=new OtpCheckTask(task.activity);
-			otpVerifyTask.execute("");
+			new OtpCheckTask(task.activity).execute("");
 		}
 		
 		

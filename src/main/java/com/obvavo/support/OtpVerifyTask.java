@@ -9,7 +9,7 @@ import com.obvavo.support.Util.AppConfig;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-// ── Background work: verify the OTP the user just typed ──────────────────
+/** Verifies the OTP the user just typed, in the background. */
 public class OtpVerifyTask extends AsyncTask<String, String, String> {
     final RegistrationCustId registration;
     String errorSuffix = "";

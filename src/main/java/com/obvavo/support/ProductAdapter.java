@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 public class ProductAdapter extends ArrayAdapter{
@@ -55,7 +57,7 @@ public class ProductAdapter extends ArrayAdapter{
             viewHolder=(ProductViewHolder) convertView.getTag();
         }
 
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(((KeyValue)products.get(position)).getKey())
                 .into(viewHolder.productImage);
         viewHolder.productName.setText(((KeyValue)products.get(position)).getValue());

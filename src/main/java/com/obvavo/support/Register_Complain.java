@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -20,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.obvavo.support.Util.AppConfig;
+
+import it.sauronsoftware.ftp4j.FTPClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +38,7 @@ import java.util.Date;
 
 public class Register_Complain extends AppCompatActivity {
 
-	private int requestCamera = 0;
+	int requestCamera = 0;
 	int requestGallery = 1;
 	int mode;
 	String date;
@@ -137,7 +140,7 @@ public class Register_Complain extends AppCompatActivity {
 	// Show camera & Gallery Option Dialog Box
 	public void showPhotoDialog() {
 		final CharSequence[] items = { "Take Photo", "Choose Gallary", "Remove Photo", "Cancel" };
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Add Photo");
 		builder.setItems(items, new ComplainPhotoDialogListener(this, items));
 		builder.show();
@@ -149,11 +152,11 @@ public class Register_Complain extends AppCompatActivity {
 		if (uploadPath != null && !uploadPath.isEmpty()) {
 
 			File fileData = new File(uploadPath);
-			it.sauronsoftware.ftp4j.FTPClient ftpClient = new it.sauronsoftware.ftp4j.FTPClient();
+			FTPClient ftpClient = new FTPClient();
 			try {
 				ftpClient.connect(System.getProperty("support.ftp.host", "ftp.portal.example"), Integer.parseInt(System.getProperty("support.ftp.port", "21")));
 				ftpClient.login("FTP_USER", "FTP_PASSWORD");
-				ftpClient.setType(it.sauronsoftware.ftp4j.FTPClient.TYPE_BINARY);
+				ftpClient.setType(FTPClient.TYPE_BINARY);
 
 				String destPath = "/erp.portal.example/UploadedFiles/App/";
 				ftpClient.changeDirectory(destPath);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
@@ -35,7 +36,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class RegistrationCustId extends android.support.v7.app.AppCompatActivity {
+public class RegistrationCustId extends AppCompatActivity {
     ProgressDialog progressDialog;
     DatabaseConnector serverConnector;
     SqlServerConnector connector;

@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import com.obvavo.support.Util.AppConfig;
 
+import it.sauronsoftware.ftp4j.FTPClient;
+
 import java.io.File;
 import java.io.IOException;
 import java.sql.Connection;
@@ -31,7 +33,7 @@ import java.util.Date;
 
 public class SubmitBugReport extends AppCompatActivity {
 
-	private int cameraRequestCode = 0;
+	int cameraRequestCode = 0;
 	int galleryRequestCode = 1;
 	// -1 new report, 0 edit, 1 view (the "arr" extra).
 	int mode;
@@ -91,11 +93,11 @@ public class SubmitBugReport extends AppCompatActivity {
 
 	// Uploading the photo to FTP
 	void uploadImage() {
-		it.sauronsoftware.ftp4j.FTPClient ftpClient = new it.sauronsoftware.ftp4j.FTPClient();
+		FTPClient ftpClient = new FTPClient();
 		try {
 			ftpClient.connect(System.getProperty("support.ftp.host", "ftp.portal.example"), Integer.parseInt(System.getProperty("support.ftp.port", "21")));
 			ftpClient.login("FTP_USER", "FTP_PASSWORD");
-			ftpClient.setType(it.sauronsoftware.ftp4j.FTPClient.TYPE_BINARY);
+			ftpClient.setType(FTPClient.TYPE_BINARY);
 			ftpClient.changeDirectory("/erp.portal.example/UploadedFiles/App/");
 			ftpClient.upload(new File(uploadPath), new BugReportUploadListener(this));
 		} catch (Exception e) {

@@ -1,10 +1,11 @@
 package com.obvavo.support;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.EditText;
 
-public class Takeotp extends android.support.v7.app.AppCompatActivity {
+public class Takeotp extends AppCompatActivity {
     EditText otpText;
 
     @Override

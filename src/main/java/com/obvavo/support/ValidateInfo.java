@@ -1,13 +1,14 @@
 package com.obvavo.support;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.obvavo.support.Util.AppConfig;
 
-public class ValidateInfo extends android.support.v7.app.AppCompatActivity {
+public class ValidateInfo extends AppCompatActivity {
     // customerRowId is the customer id as typed ("cid"), the key of the OTP service; customerId is
     // custmast.Cust_Id ("Cust_Id").
     String customerRowId, customerId, customerCode, customerName, serviceDate, productName;

@@ -1,13 +1,14 @@
 package com.obvavo.support;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.obvavo.support.Util.AppConfig;
 
-public class callrequestdata extends android.support.v7.app.AppCompatActivity {
+public class callrequestdata extends AppCompatActivity {
 	TextView problem,solution;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

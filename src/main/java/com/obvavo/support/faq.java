@@ -2,6 +2,7 @@ package com.obvavo.support;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +20,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-public class faq extends android.support.v7.app.AppCompatActivity {
+public class faq extends AppCompatActivity {
 
     SqlServerConnector connector;
     Connection connection;
@@ -83,7 +84,7 @@ public class faq extends android.support.v7.app.AppCompatActivity {
 
         String prefix="";
         if(!customerId.isEmpty()) {
-            prefix = customerId.toString().substring(0, 2).toUpperCase();
+            prefix = customerId.substring(0, 2).toUpperCase();
         }
 
         if(prefix.equals("PL"))

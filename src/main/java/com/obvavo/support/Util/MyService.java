@@ -46,7 +46,7 @@ public class MyService extends Service{
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(context)
                             .setSmallIcon( R.drawable.ailogo )
-                            .setContentTitle( (CharSequence) title )
+                            .setContentTitle( title )
                             .setSound(alarmSound)
                             .setAutoCancel(true)
                             .setStyle (new NotificationCompat.BigTextStyle()   .bigText(summaryText))
@@ -186,7 +186,7 @@ public class MyService extends Service{
 
 
             android.app.Notification notification = new NotificationCompat.Builder(this)
-                    .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                    .setContentTitle(getResources().getString(R.string.app_name))
                     .setTicker(getResources().getString(R.string.app_name))
                     .setContentText("Ai-Support Notifier")
                     .setSmallIcon(R.drawable.ailogo)

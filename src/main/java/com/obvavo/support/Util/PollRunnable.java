@@ -8,8 +8,7 @@ class PollRunnable implements Runnable {
 
     public void run() {
         try {
-            NotificationFetchTask performBackgroundTask = new NotificationFetchTask(this.task.service);
-            performBackgroundTask.execute();
+            new NotificationFetchTask(task.service).execute();
         } catch (Exception e) {
         }
     }
