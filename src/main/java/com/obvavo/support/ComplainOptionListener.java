@@ -34,12 +34,12 @@ class ComplainOptionListener implements DialogInterface.OnClickListener {
             edit.putExtra("Cust_Id", owner.grid.custId);
             edit.putExtra("code", owner.grid.customerCode);
             edit.putExtra("custname", owner.grid.customerName);
-            edit.putExtra("mobileno", owner.grid.complainList.get(position).getId());
-            edit.putExtra("RegistrationId", owner.grid.complainList.get(position).getResolution());
-            edit.putExtra("CustomerName", owner.grid.complainList.get(position).getDateTime());
-            edit.putExtra("Subject", owner.grid.complainList.get(position).getCustName());
-            edit.putExtra("Description", owner.grid.complainList.get(position).getSubject());
-            edit.putExtra("Complain_Attach", owner.grid.complainList.get(position).getStatus());
+            edit.putExtra("mobileno", owner.grid.complainList.get(position).getMobileNo());
+            edit.putExtra("RegistrationId", owner.grid.complainList.get(position).getRegisterId());
+            edit.putExtra("CustomerName", owner.grid.complainList.get(position).getCustName());
+            edit.putExtra("Subject", owner.grid.complainList.get(position).getSubject());
+            edit.putExtra("Description", owner.grid.complainList.get(position).getRemarks());
+            edit.putExtra("Complain_Attach", owner.grid.complainList.get(position).getAttachment());
             // Both branches use request code 9998, so the grid sees the outcome of either choice
             // under one code.
             owner.grid.startActivityForResult(edit, 9998);
@@ -49,12 +49,12 @@ class ComplainOptionListener implements DialogInterface.OnClickListener {
             add.putExtra("Cust_Id", owner.grid.custId);
             add.putExtra("code", owner.grid.customerCode);
             add.putExtra("custname", owner.grid.customerName);
-            add.putExtra("mobileno", owner.grid.complainList.get(position).getId());
-            add.putExtra("RegistrationId", owner.grid.complainList.get(position).getResolution());
-            add.putExtra("CustomerName", owner.grid.complainList.get(position).getDateTime());
-            add.putExtra("Subject", owner.grid.complainList.get(position).getCustName());
-            add.putExtra("Description", owner.grid.complainList.get(position).getSubject());
-            add.putExtra("Complain_Attach", owner.grid.complainList.get(position).getStatus());
+            add.putExtra("mobileno", owner.grid.complainList.get(position).getMobileNo());
+            add.putExtra("RegistrationId", owner.grid.complainList.get(position).getRegisterId());
+            add.putExtra("CustomerName", owner.grid.complainList.get(position).getCustName());
+            add.putExtra("Subject", owner.grid.complainList.get(position).getSubject());
+            add.putExtra("Description", owner.grid.complainList.get(position).getRemarks());
+            add.putExtra("Complain_Attach", owner.grid.complainList.get(position).getAttachment());
             owner.grid.startActivityForResult(add, 9998);
         }
     }

@@ -1,26 +1,26 @@
 package com.obvavo.support;
 
 public class Complaint {
-    String id;
-    String ticketNo;
+    String mobileNo;
+    String attachment;
     String dateTime;
     String custName;
     String subject;
     String remarks;
     String status;
-    String resolution;
+    String registerId;
 
 
-    public String getId(){
-        return this.id;
+    public String getMobileNo(){
+        return this.mobileNo;
 
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
     }
 
-    public String getTicketNo() {
+    public String getDateTime() {
         return this.dateTime;
     }
 
@@ -28,7 +28,7 @@ public class Complaint {
         this.dateTime = date_time;
     }
 
-    public String getDateTime() {
+    public String getCustName() {
         return this.custName;
     }
 
@@ -36,7 +36,7 @@ public class Complaint {
         this.custName = cust_name;
     }
 
-    public String getCustName() {
+    public String getSubject() {
         return this.subject;
     }
 
@@ -44,7 +44,7 @@ public class Complaint {
         this.subject = subject;
     }
 
-    public String getSubject() {
+    public String getRemarks() {
         return this.remarks;
     }
 
@@ -52,7 +52,7 @@ public class Complaint {
         this.remarks = remarks;
     }
 
-    public String getRemarks() {
+    public String getStatus() {
         return this.status;
     }
 
@@ -60,20 +60,20 @@ public class Complaint {
         this.status = status;
     }
 
-    public String getStatus() {
-        return this.ticketNo;
+    public String getAttachment() {
+        return this.attachment;
     }
 
-    public void setTicketNo(String ticket_no) {
-        this.ticketNo = ticket_no;
+    public void setAttachment(String attachment) {
+        this.attachment = attachment;
     }
 
-    public String getResolution() {
-        return this.resolution;
+    public String getRegisterId() {
+        return this.registerId;
     }
 
-    public void setResolution(String Resolution) {
-        this.resolution = Resolution;
+    public void setRegisterId(String registerId) {
+        this.registerId = registerId;
     }
 
 

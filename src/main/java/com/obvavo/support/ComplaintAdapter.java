@@ -62,10 +62,10 @@ public class ComplaintAdapter extends BaseAdapter {
 
         }
 
-        viewHolder.dateTimeView.setText(((Complaint)items.get(position)).getTicketNo());
-        viewHolder.custNameView.setText(((Complaint)items.get(position)).getDateTime());
-        viewHolder.subjectView.setText(((Complaint)items.get(position)).getCustName());
-        viewHolder.statusView.setText(((Complaint)items.get(position)).getRemarks());
+        viewHolder.dateTimeView.setText(((Complaint)items.get(position)).getDateTime());
+        viewHolder.custNameView.setText(((Complaint)items.get(position)).getCustName());
+        viewHolder.subjectView.setText(((Complaint)items.get(position)).getSubject());
+        viewHolder.statusView.setText(((Complaint)items.get(position)).getStatus());
 
 
         return convertView;
