@@ -4,12 +4,12 @@ public class BugReport {
     String bugId;
     String subject;
     String productName;
-    String priority;
+    String errorId;
     String submitDate;
     String description;
     String status;
-    String attachment;
-    String resolution;
+    String productId;
+    String backupAttach;
 
     public String getProductName() {
         return productName;
@@ -51,31 +51,31 @@ public class BugReport {
         this.submitDate = submitDate;
     }
 
-    public String getAttachment() {
-        return attachment;
+    public String getProductId() {
+        return productId;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public String getPriority() {
-        return priority;
+    public String getErrorId() {
+        return errorId;
     }
 
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 
-    public String getResolution() {
-        return resolution;
+    public String getBackupAttach() {
+        return backupAttach;
     }
 
-    public void setPriority(String priority) {
-        this.priority = priority;
+    public void setErrorId(String errorId) {
+        this.errorId = errorId;
     }
 
-    public void setResolution(String resolution) {
-        this.resolution = resolution;
+    public void setBackupAttach(String backupAttach) {
+        this.backupAttach = backupAttach;
     }
 }

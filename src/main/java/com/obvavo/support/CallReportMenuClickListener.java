@@ -26,10 +26,10 @@ class CallReportMenuClickListener implements DialogInterface.OnClickListener {
 			bugReport.putExtra("code", parent.grid.customerCode);
 			bugReport.putExtra("custname",parent.grid.customerName);
 			bugReport.putExtra("pname", parent.grid.productName);
-			bugReport.putExtra("Error_Id", parent.grid.bugList.get(position).getPriority());
-			bugReport.putExtra("Product_Id",parent.grid.bugList.get(position).getAttachment());
+			bugReport.putExtra("Error_Id", parent.grid.bugList.get(position).getErrorId());
+			bugReport.putExtra("Product_Id",parent.grid.bugList.get(position).getProductId());
 			bugReport.putExtra("Subject", parent.grid.bugList.get(position).getSubject());
-			bugReport.putExtra("Backup_Attach", parent.grid.bugList.get(position).getResolution());
+			bugReport.putExtra("Backup_Attach", parent.grid.bugList.get(position).getBackupAttach());
 			bugReport.putExtra("Description", parent.grid.bugList.get(position).getBugId());
 			bugReport.putExtra("cid", parent.grid.customerCid);
 			// Both options use request code 9998, so a returning result cannot tell edit from view
@@ -42,10 +42,10 @@ class CallReportMenuClickListener implements DialogInterface.OnClickListener {
 			bugReport.putExtra("Cust_Id",parent.grid.customerId);
 			bugReport.putExtra("code", parent.grid.customerCode);
 			bugReport.putExtra("custname",parent.grid.customerName);
-			bugReport.putExtra("Error_Id", parent.grid.bugList.get(position).getPriority());
-			bugReport.putExtra("Product_Id",parent.grid.bugList.get(position).getAttachment());
+			bugReport.putExtra("Error_Id", parent.grid.bugList.get(position).getErrorId());
+			bugReport.putExtra("Product_Id",parent.grid.bugList.get(position).getProductId());
 			bugReport.putExtra("Subject", parent.grid.bugList.get(position).getSubject());
-			bugReport.putExtra("Backup_Attach", parent.grid.bugList.get(position).getResolution());
+			bugReport.putExtra("Backup_Attach", parent.grid.bugList.get(position).getBackupAttach());
 			bugReport.putExtra("Description", parent.grid.bugList.get(position).getBugId());
 			bugReport.putExtra("cid", parent.grid.customerCid);
 			parent.grid.startActivityForResult(bugReport,9998);

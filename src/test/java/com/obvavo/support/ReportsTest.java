@@ -163,7 +163,7 @@ public class ReportsTest {
         photo(report, report.bugImage, 0);
         save(report, grid, "Error Report Submitted Successfully");
         assertEquals("Plus|Printer hangs|Pending", rows(grid.bugListView, R.id.txtproductbug, R.id.txtsubjectbug, R.id.txtstatusbug).get(1));
-        assertUploaded(grid.bugList.get(1).getResolution(), new File(report.photoPath).getName());
+        assertUploaded(grid.bugList.get(1).getBackupAttach(), new File(report.photoPath).getName());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class ReportsTest {
         photo(report, report.bugImage, 1);
         save(report, grid, "Error Report Updated Successfully");
         assertEquals("Edited subject", rows(grid.bugListView, R.id.txtsubjectbug).get(0));
-        assertUploaded(grid.bugList.get(0).getResolution(), galleryFile.getName());
+        assertUploaded(grid.bugList.get(0).getBackupAttach(), galleryFile.getName());
 
         grid.bugListView.performItemClick(null, 0, 0);
         pick(1);
@@ -202,7 +202,7 @@ public class ReportsTest {
         assertEquals("Please Enter the Data", ShadowToast.getTextOfLatestToast());
         report.subjectInput.setText("No photo");
         save(report, grid, "Error Report Submitted Successfully");
-        assertEquals("", grid.bugList.get(1).getResolution());
+        assertEquals("", grid.bugList.get(1).getBackupAttach());
         assertFalse(new File(FTP, new File(report.photoPath).getName()).exists());
     }
 
