@@ -7,14 +7,14 @@ public class CallRequestItem {
     String statusDisplay;
     String callType;
     String remark;
-    String requestDate;
+    String problem;
 
-    public String getRequestDate() {
-        return requestDate;
+    public String getProblem() {
+        return problem;
     }
 
-    public void setRequestDate(String requestDate) {
-        this.requestDate = requestDate;
+    public void setProblem(String problem) {
+        this.problem = problem;
     }
 
     public String getRemark() {

@@ -29,7 +29,7 @@ class CallRequestMenuClickListener implements DialogInterface.OnClickListener {
 		    updateCallRequest.putExtra("ServiceDate", parent.grid.serviceDate);
 		    updateCallRequest.putExtra("CallDate", parent.grid.callRequests.get(position).getCallDate());
 		    updateCallRequest.putExtra("Calltime",parent.grid.callRequests.get(position).getCallTime());
-		    updateCallRequest.putExtra("problem", parent.grid.callRequests.get(position).getRequestDate());
+		    updateCallRequest.putExtra("problem", parent.grid.callRequests.get(position).getProblem());
 		    updateCallRequest.putExtra("cid", parent.grid.customerRowId);
 		    parent.grid.startActivityForResult(updateCallRequest,9999);
 		}

@@ -35,11 +35,9 @@ public class CustomerFetchTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String fileText;
         try {
             DownloadDataClient client = new DownloadDataClient();
-            fileText=client.fetchDcFromId(registration.custIdText);
-            registration.downloadReply =  fileText;
+            registration.downloadReply = client.fetchDcFromId(registration.custIdText);
             // A null, empty or "0" reply counts as an unknown customer id.
             if (registration.downloadReply != null && !registration.downloadReply.isEmpty() &&
                     !registration.downloadReply.equals("0")) {
