@@ -144,11 +144,11 @@ public class DashboardTest {
 
     @Test
     public void faqShowsTagsQuestionsAndCompanyInfo() throws Exception {
-        int connections = TestSupport.connections();
+        int lastSession = TestSupport.lastSession();
         faq f = open(dashboard("PL-1-0001"), R.id.btnFaq, faq.class);
         assertEquals(List.of("How do I take a backup?|Open Utility > Backup and choose the drive.",
                 "How do I change the financial year?|Open Company > Change Year and select the new year."), faqRows(f));
-        assertEquals(connections, TestSupport.connections());
+        assertEquals(0, TestSupport.openedSince(lastSession));
 
         assertEquals("Ai Support", companyInfo(f));
     }

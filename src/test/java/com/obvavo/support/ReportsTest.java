@@ -208,7 +208,7 @@ public class ReportsTest {
 
     @Test
     public void newComplaintWithGalleryPhoto() throws Exception {
-        int connections = TestSupport.connections();
+        int lastSession = TestSupport.lastSession();
         RegistationComplainGrid grid = fromDashbord(R.id.btnComplain, RegistationComplainGrid.class);
         assertEquals(Arrays.asList("Engineer did not visit"), rows(grid.listView, R.id.txtcomplainSubject));
         shadowOf(grid).clickMenuItem(R.id.NewComplain);
@@ -221,7 +221,7 @@ public class ReportsTest {
         assertEquals(AppConfig.displayDateFormat.format(new Date()) + "|Asha|Screen blank|Pending",
                 rows(grid.listView, R.id.txtDateTime, R.id.txt_Custname, R.id.txtcomplainSubject, R.id.txtComplainStatus).get(1));
         assertUploaded(query("select Complain_Attach from RegisterComplain where Complain_Subject='Screen blank'").get(0), galleryFile.getName());
-        assertEquals(connections, TestSupport.connections());
+        assertEquals(0, TestSupport.openedSince(lastSession));
     }
 
     @Test

@@ -52,13 +52,26 @@ final class TestSupport {
         MyService.running = false;
     }
 
-    /** Connections that the SQL stand-in holds open for the app (this count's own left out), once closed ones are gone. */
-    static int connections() throws Exception {
-        Thread.sleep(50);
+    /** The highest session id the SQL stand-in has handed out; sessions opened later get higher ones. */
+    static int lastSession() throws Exception {
         try (java.sql.Connection c = new SqlServerConnector().openConnection();
-             java.sql.ResultSet rs = c.createStatement().executeQuery("select count(*) - 1 from INFORMATION_SCHEMA.SESSIONS")) {
+             java.sql.ResultSet rs = c.createStatement().executeQuery("select max(SESSION_ID) from INFORMATION_SCHEMA.SESSIONS")) {
             rs.next();
             return rs.getInt(1);
+        }
+    }
+
+    /** Sessions opened after {@code lastSession} that are still open (this count's own left out), once closed ones are gone. */
+    static int openedSince(int lastSession) throws Exception {
+        Thread.sleep(50);
+        try (java.sql.Connection c = new SqlServerConnector().openConnection();
+             java.sql.PreparedStatement count = c.prepareStatement(
+                     "select count(*) from INFORMATION_SCHEMA.SESSIONS where SESSION_ID > ? and SESSION_ID <> SESSION_ID()")) {
+            count.setInt(1, lastSession);
+            try (java.sql.ResultSet rs = count.executeQuery()) {
+                rs.next();
+                return rs.getInt(1);
+            }
         }
     }
 }
